@@ -10,7 +10,7 @@ public class BaseFragment extends Fragment {
      * Toasts through the host activity of this fragment.
      */
     protected void showToast(String value) {
-        Toast.makeText(getLifecycleActivity(), value, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), value, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -51,7 +51,7 @@ public class SavedImageList extends BaseFragment {
         View view = inflater.inflate(R.layout.image_list, container, false);
 
         TAG = getClass().getName();
-        context = getLifecycleActivity();
+        context = getActivity();
 
         recyclerViewIF = (RecyclerView) view.findViewById(R.id.recycler_view);
 

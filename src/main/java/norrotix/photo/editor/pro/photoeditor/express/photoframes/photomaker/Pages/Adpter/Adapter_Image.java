@@ -1,0 +1,34 @@
+/* SKELETON: signatures only, so that the tree compiles; the issue that owns this file replaces it. */
+package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Adpter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class Adapter_Image extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Adapter_Image(ArrayList<String> paths, Context context, VideoSelectListener listener) {
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+    public interface VideoSelectListener {
+        void onVideoSelectListener(int position, int type);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads), which no registry here serves. Ad services are not
+ * rebuilt: every load answers "no fill" through its listener, posted to the main looper, and nothing is shown. */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads), which no registry here serves. Ad services are not
+ * rebuilt: every load answers "no fill" through its listener, posted to the main looper, and nothing is shown. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50(50), BANNER_HEIGHT_90(90);
+
+    private final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads), which no registry here serves. Ad services are not
+ * rebuilt: every load answers "no fill" through its listener, posted to the main looper, and nothing is shown. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private final String placementId;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        config.answerNoFill(this);
+    }
+
+    /** Nothing is ever loaded, so nothing is shown. */
+    public boolean show() {
+        return false;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves. Ad services are not
+ * rebuilt: every load answers "no fill" through its listener, posted to the main looper, and nothing is shown. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
