@@ -16,7 +16,7 @@ for scope in main test; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -qq -o "$jar" -d "$out"
     done
     [ $scope = test ] && continue
     if [ -d "$dir/res" ]; then
