@@ -1296,10 +1296,14 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         // Saving resets the shared ad counter to 1.
         Home.adcount = 1;
         String ads = Utils.getPref(mcontext, "DEFAULT_ADS", "2");
-        // When the "DEFAULT_ADS" preference is "5", no interstitial is requested. The default when
-        // unset is "2".
+        // When the "DEFAULT_ADS" preference is "5", no interstitial is requested and ShareImage opens
+        // at once. The default when unset is "2".
         if (ads.equals("5")) {
             Debug.e(TAG, "NO ADS 4---->" + ads);
+            Intent intent = new Intent(getApplicationContext(), ShareImage.class);
+            intent.putExtra("image_uri", path);
+            startActivity(intent);
+            finish();
         } else {
             Debug.e(TAG, "LOAD Else---->" + ads);
             // A new ad is loaded only when none is held.

@@ -75,7 +75,7 @@ public class DownloadingDialog extends Dialog {
         elastic_download_view.startIntro();
 
         imgClose = (ImageView) findViewById(R.id.imgClose);
-        imgClose.setColorFilter(R.color.colorPrimary, PorterDuff.Mode.MULTIPLY);
+        imgClose.setColorFilter(mActivity.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
