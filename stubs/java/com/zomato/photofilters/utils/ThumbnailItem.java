@@ -1,4 +1,4 @@
-/* SKELETON: signatures only, so that the tree compiles; the issue that owns this file replaces it. */
+/* Stand-in for the photofilters library's ThumbnailItem (not served here): a picture, its filter and name. */
 package com.zomato.photofilters.utils;
 
 import android.graphics.Bitmap;

@@ -1,32 +1,65 @@
-/* SKELETON: signatures only, so that the tree compiles; the issue that owns this file replaces it. */
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.AdjustmentColor;
 
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
+/**
+ * Colour filters for the adjustment bars. Each value runs from -100 to 100, and 0 leaves the
+ * picture unchanged.
+ */
 public class ColorFilterGenerator {
+
+    /** Rotates the hue by value × 1.8 degrees, keeping the luminance. */
     public static ColorFilter adjustHue(int value) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        double a = Math.toRadians(value * 1.8);
+        float c = (float) Math.cos(a), s = (float) Math.sin(a);
+        float lr = 0.213f, lg = 0.715f, lb = 0.072f;
+        return filter(new float[]{
+                lr + c * (1 - lr) - s * lr, lg - c * lg - s * lg, lb - c * lb + s * (1 - lb), 0, 0,
+                lr - c * lr + s * 0.143f, lg + c * (1 - lg) + s * 0.140f, lb - c * lb - s * 0.283f, 0, 0,
+                lr - c * lr - s * (1 - lr), lg - c * lg + s * lg, lb + c * (1 - lb) + s * lb, 0, 0,
+                0, 0, 0, 1, 0});
     }
 
+    /** -100 gives grey, 100 doubles the saturation. */
     public static ColorFilter adjustSaturation(int value) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        ColorMatrix m = new ColorMatrix();
+        m.setSaturation(1 + value / 100f);
+        return new ColorMatrixColorFilter(m);
     }
 
+    /** Scales the light by 2 to the power value / 100: one stop darker to one stop brighter. */
     public static ColorFilter adjustExposure(int value) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        float f = (float) Math.pow(2, value / 100.0);
+        return scaleAndShift(f, f, f, 0);
     }
 
+    /** Adds value to every channel (0..255). */
     public static ColorFilter adjustBrightness(int value) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        return scaleAndShift(1, 1, 1, value);
     }
 
+    /** Stretches the channels around mid-grey: -100 flat grey, 100 twice the contrast. */
     public static ColorFilter adjustContrast(int value) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        float f = 1 + value / 100f;
+        return scaleAndShift(f, f, f, 128 * (1 - f));
     }
 
+    /** Tints with the given colour: each channel is multiplied by its share of 255, white leaves it. */
     public static ColorFilter adjustTemperature(int red, int green, int blue) {
-        return new ColorMatrixColorFilter(new ColorMatrix());
+        return scaleAndShift(red / 255f, green / 255f, blue / 255f, 0);
+    }
+
+    private static ColorFilter scaleAndShift(float r, float g, float b, float shift) {
+        return filter(new float[]{
+                r, 0, 0, 0, shift,
+                0, g, 0, 0, shift,
+                0, 0, b, 0, shift,
+                0, 0, 0, 1, 0});
+    }
+
+    private static ColorFilter filter(float[] matrix) {
+        return new ColorMatrixColorFilter(new ColorMatrix(matrix));
     }
 }

@@ -1,19 +1,72 @@
-/* SKELETON: signatures only, so that the tree compiles; the issue that owns this file replaces it. */
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.colorSeekBar;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
+/**
+ * A bar of colours, cool blue through white (the middle, position 50) to red. Dragging the thumb
+ * reports the colour under it; positions run from 0 to 100.
+ */
 public class ColorSeekBar extends View {
+    private static final int[] COLORS = {0xFF0000FF, 0xFF00FFFF, 0xFFFFFFFF, 0xFFFFFF00, 0xFFFF0000};
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int position;
+    private OnColorChangeListener listener;
+
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnColorChangeListener(OnColorChangeListener listener) {
+        this.listener = listener;
     }
 
     public void setColorBarPosition(int position) {
+        this.position = Math.max(0, Math.min(100, position));
+        invalidate();
+    }
+
+    private int colorAt(int position) {
+        float f = position / 100f * (COLORS.length - 1);
+        int i = Math.min((int) f, COLORS.length - 2);
+        float t = f - i;
+        int a = COLORS[i], b = COLORS[i + 1];
+        return Color.rgb(Math.round(Color.red(a) + (Color.red(b) - Color.red(a)) * t),
+                Math.round(Color.green(a) + (Color.green(b) - Color.green(a)) * t),
+                Math.round(Color.blue(a) + (Color.blue(b) - Color.blue(a)) * t));
+    }
+
+    private float radius() {
+        return getHeight() / 2f;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float r = radius(), left = r, right = getWidth() - r, cy = getHeight() / 2f;
+        paint.setShader(new LinearGradient(left, 0, right, 0, COLORS, null, Shader.TileMode.CLAMP));
+        canvas.drawRect(left, cy - r / 3, right, cy + r / 3, paint);
+        paint.setShader(null);
+        paint.setColor(Color.DKGRAY);
+        float x = left + (right - left) * position / 100f;
+        canvas.drawCircle(x, cy, r * 0.9f, paint);
+        paint.setColor(colorAt(position));
+        canvas.drawCircle(x, cy, r * 0.7f, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float r = radius(), width = getWidth() - 2 * r;
+        if (width <= 0) return false;
+        setColorBarPosition(Math.round((event.getX() - r) / width * 100));
+        if (listener != null) listener.onColorChangeListener(position, 0, colorAt(position));
+        return true;
     }
 
     public interface OnColorChangeListener {

@@ -1,35 +1,60 @@
-/* SKELETON: signatures only, so that the tree compiles; the issue that owns this file replaces it. */
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Adpter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zomato.photofilters.utils.ThumbnailItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class AdpInsta extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.R;
+
+/** One tile per filter: its thumbnail and its name. Position i is item i of the list added. */
+public class AdpInsta extends RecyclerView.Adapter<AdpInsta.Holder> {
+    private final Context context;
+    private final List<ThumbnailItem> items = new ArrayList<>();
+
     public AdpInsta(Context context) {
+        this.context = context;
     }
 
-    public void addAll(List<ThumbnailItem> items) {
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-        };
+    public void addAll(List<ThumbnailItem> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_insta, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        ThumbnailItem item = items.get(position);
+        holder.thumbnail.setImageBitmap(item.image);
+        holder.name.setText(item.filterName);
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return items.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final ImageView thumbnail;
+        final TextView name;
+
+        Holder(View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.img_thumb);
+            name = view.findViewById(R.id.txt_filter_name);
+        }
     }
 }
