@@ -1,5 +1,5 @@
-/* Stand-in for the photofilters library's Filter (not served here): a named set of brightness,
-   contrast, saturation and tint, applied to the pixels by libNativeImageProcessor. */
+/* Stand-in for the photofilters library's Filter (not served here): named brightness, contrast,
+   saturation and tint, applied to the pixels by libNativeImageProcessor. */
 package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ public class Filter {
         this(null, 0, 1, 1, 0xFFFFFF);
     }
 
-    /** brightness is added to each channel, tint (0xRRGGBB) multiplies them, white keeps them. */
+    /** brightness is added to each channel, tint (0xRRGGBB) multiplies them. */
     public Filter(String name, int brightness, float contrast, float saturation, int tint) {
         this.name = name;
         this.brightness = brightness;
@@ -27,7 +27,7 @@ public class Filter {
         return name;
     }
 
-    /** Filters a mutable bitmap in place (others are copied first) and returns it. */
+    /** Filters a mutable bitmap in place (others are copied) and returns it. */
     public Bitmap processFilter(Bitmap bitmap) {
         if (name == null) return bitmap;
         Bitmap out = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);

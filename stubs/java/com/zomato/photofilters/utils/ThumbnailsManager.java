@@ -21,13 +21,13 @@ public class ThumbnailsManager {
         thumbs.add(item);
     }
 
-    /** Thumbnails are at most 64 dp on their longer side; the added pictures are left as they are. */
+    /** Thumbnails are 64 dp on their longer side; the added pictures are left as they are. */
     public static List<ThumbnailItem> processThumbs(Context context) {
         float size = 64 * context.getResources().getDisplayMetrics().density;
         for (ThumbnailItem item : thumbs) {
             Bitmap image = item.image;
             float scale = size / Math.max(image.getWidth(), image.getHeight());
-            Bitmap thumb = Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
+            Bitmap thumb = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scale),
                     Math.max(1, Math.round(image.getHeight() * scale)), true);
             if (thumb == image || !thumb.isMutable()) thumb = thumb.copy(Bitmap.Config.ARGB_8888, true);
             item.image = item.filter.processFilter(thumb);

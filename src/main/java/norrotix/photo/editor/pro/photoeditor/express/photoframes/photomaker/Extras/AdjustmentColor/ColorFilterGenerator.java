@@ -4,13 +4,10 @@ import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 
-/**
- * Colour filters for the adjustment bars. Each value runs from -100 to 100, and 0 leaves the
- * picture unchanged.
- */
+/** Colour filters for the adjustment bars: values -100..100, 0 changes nothing. */
 public class ColorFilterGenerator {
 
-    /** Rotates the hue by value × 1.8 degrees, keeping the luminance. */
+    /** Rotates the hue by value × 1.8 degrees. */
     public static ColorFilter adjustHue(int value) {
         double a = Math.toRadians(value * 1.8);
         float c = (float) Math.cos(a), s = (float) Math.sin(a);
@@ -29,7 +26,7 @@ public class ColorFilterGenerator {
         return new ColorMatrixColorFilter(m);
     }
 
-    /** Scales the light by 2 to the power value / 100: one stop darker to one stop brighter. */
+    /** One stop darker (-100) to one stop brighter (100). */
     public static ColorFilter adjustExposure(int value) {
         float f = (float) Math.pow(2, value / 100.0);
         return scaleAndShift(f, f, f, 0);
@@ -40,13 +37,13 @@ public class ColorFilterGenerator {
         return scaleAndShift(1, 1, 1, value);
     }
 
-    /** Stretches the channels around mid-grey: -100 flat grey, 100 twice the contrast. */
+    /** -100 flat grey, 100 twice the contrast. */
     public static ColorFilter adjustContrast(int value) {
         float f = 1 + value / 100f;
         return scaleAndShift(f, f, f, 128 * (1 - f));
     }
 
-    /** Tints with the given colour: each channel is multiplied by its share of 255, white leaves it. */
+    /** Multiplies each channel by the colour's share of 255; white changes nothing. */
     public static ColorFilter adjustTemperature(int red, int green, int blue) {
         return scaleAndShift(red / 255f, green / 255f, blue / 255f, 0);
     }

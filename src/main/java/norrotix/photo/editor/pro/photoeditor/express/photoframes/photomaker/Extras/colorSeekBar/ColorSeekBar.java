@@ -10,10 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * A bar of colours, cool blue through white (the middle, position 50) to red. Dragging the thumb
- * reports the colour under it; positions run from 0 to 100.
- */
+/** A bar of colours, blue through white (position 50) to red; a drag reports the colour under the thumb. */
 public class ColorSeekBar extends View {
     private static final int[] COLORS = {0xFF0000FF, 0xFF00FFFF, 0xFFFFFFFF, 0xFFFFFF00, 0xFFFF0000};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,26 +40,19 @@ public class ColorSeekBar extends View {
                 Math.round(Color.blue(a) + (Color.blue(b) - Color.blue(a)) * t));
     }
 
-    private float radius() {
-        return getHeight() / 2f;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = radius(), left = r, right = getWidth() - r, cy = getHeight() / 2f;
-        paint.setShader(new LinearGradient(left, 0, right, 0, COLORS, null, Shader.TileMode.CLAMP));
-        canvas.drawRect(left, cy - r / 3, right, cy + r / 3, paint);
+        float r = getHeight() / 2f, right = getWidth() - r;
+        paint.setShader(new LinearGradient(r, 0, right, 0, COLORS, null, Shader.TileMode.CLAMP));
+        canvas.drawRect(r, r * 2 / 3, right, r * 4 / 3, paint);
         paint.setShader(null);
         paint.setColor(Color.DKGRAY);
-        float x = left + (right - left) * position / 100f;
-        canvas.drawCircle(x, cy, r * 0.9f, paint);
-        paint.setColor(colorAt(position));
-        canvas.drawCircle(x, cy, r * 0.7f, paint);
+        canvas.drawCircle(r + (right - r) * position / 100f, r, r * 0.8f, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float r = radius(), width = getWidth() - 2 * r;
+        float r = getHeight() / 2f, width = getWidth() - 2 * r;
         if (width <= 0) return false;
         setColorBarPosition(Math.round((event.getX() - r) / width * 100));
         if (listener != null) listener.onColorChangeListener(position, 0, colorAt(position));

@@ -2,7 +2,6 @@ package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pag
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import java.util.List;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.R;
 
 /** One tile per filter: its thumbnail and its name. Position i is item i of the list added. */
-public class AdpInsta extends RecyclerView.Adapter<AdpInsta.Holder> {
+public class AdpInsta extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<ThumbnailItem> items = new ArrayList<>();
 
@@ -31,30 +30,20 @@ public class AdpInsta extends RecyclerView.Adapter<AdpInsta.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_insta, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_insta, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbnailItem item = items.get(position);
-        holder.thumbnail.setImageBitmap(item.image);
-        holder.name.setText(item.filterName);
+        ((ImageView) holder.itemView.findViewById(R.id.img_thumb)).setImageBitmap(item.image);
+        ((TextView) holder.itemView.findViewById(R.id.txt_filter_name)).setText(item.filterName);
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView thumbnail;
-        final TextView name;
-
-        Holder(View view) {
-            super(view);
-            thumbnail = view.findViewById(R.id.img_thumb);
-            name = view.findViewById(R.id.txt_filter_name);
-        }
     }
 }
