@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleInitializer;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 
 import com.bumptech.glide.Glide;
@@ -67,6 +68,14 @@ public abstract class AppTestBase {
             Robolectric.setupContentProvider(InitializationProvider.class, BuildConfig.APPLICATION_ID + ".androidx-startup");
             startupProviderCreated = true;
         } else {
+            // a new process: no activity of an earlier test counts as started
+            Object owner = ProcessLifecycleOwner.get();
+            for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                Field field = owner.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                if (name.endsWith("Counter")) field.setInt(owner, 0);
+                else field.setBoolean(owner, true);
+            }
             new ProcessLifecycleInitializer().create(app);
         }
     }

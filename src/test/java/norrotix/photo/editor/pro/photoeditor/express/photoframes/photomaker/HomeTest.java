@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
@@ -50,15 +48,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void processStartRequestsAppOpenAdAndLeavesScreenAlone() throws Exception {
-        // a new process: no activity of earlier tests counts as started (AppTestBase keeps their count)
-        Object owner = ProcessLifecycleOwner.get();
-        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            if (name.endsWith("Counter")) field.setInt(owner, 0);
-            else field.setBoolean(owner, true);
-        }
+    public void processStartRequestsAppOpenAdAndLeavesScreenAlone() {
         ShadowLog.clear();
         Home home = launch(Home.class, null);
         assertTrue(ShadowLog.getLogsForTag("MyApplication").stream().anyMatch(l -> l.msg.contains("No fill")));
