@@ -25,7 +25,7 @@ public class CropImageView extends ImageView {
         }
     }
 
-    public enum ShowMode { SHOW_ALWAYS, SHOW_ON_TOUCH, NOT_SHOW }
+    public enum ShowMode { SHOW_ALWAYS, SHOW_ON_TOUCH }
 
     private Bitmap bitmap;
     private CropMode cropMode = CropMode.FREE;
@@ -36,7 +36,6 @@ public class CropImageView extends ImageView {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_CENTER);
     }
 
     public void setCropMode(CropMode mode) {
