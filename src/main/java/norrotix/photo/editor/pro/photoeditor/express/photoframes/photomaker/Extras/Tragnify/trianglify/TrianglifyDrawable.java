@@ -24,7 +24,8 @@ public class TrianglifyDrawable extends Drawable {
     private int cellSize = 50, variance = 10;
     private ColorGenerator colorGenerator = new BrewerColorGenerator(ColorBrewer.values()[0]);
     private PointGenerator pointGenerator = PointGeneratorFactory.from(PointGeneratorFactory.Type.GRID.name());
-    private final Paint paint = new Paint();
+    // No anti-aliasing, so neighbouring triangles meet without seams.
+    private final Paint paint = new Paint(0);
     private final Path path = new Path();
 
     public void setCellSize(int cellSize) {
