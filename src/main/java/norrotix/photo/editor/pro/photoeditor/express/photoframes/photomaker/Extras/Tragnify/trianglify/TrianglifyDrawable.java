@@ -21,6 +21,7 @@ import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extr
  * diagonal, and each triangle is filled with the colour generator's colour at its centre.
  */
 public class TrianglifyDrawable extends Drawable {
+    // What cellSizeControl (5 x 10) and varianceControl (2 + 2) give at their start.
     private int cellSize = 50, variance = 4;
     private ColorGenerator colorGenerator = new BrewerColorGenerator(ColorBrewer.values()[0]);
     private PointGenerator pointGenerator = PointGeneratorFactory.from(PointGeneratorFactory.Type.GRID.name());
