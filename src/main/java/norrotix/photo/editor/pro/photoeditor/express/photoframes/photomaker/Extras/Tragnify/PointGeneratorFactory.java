@@ -6,7 +6,7 @@ import java.util.Random;
 
 /**
  * GRID: the lattice nodes, each moved at random by up to variance pixels; RANDOM: each point anywhere in its
- * cell. The same settings always give the same points.
+ * cell. A fixed seed per type: the same settings always give the same points.
  */
 public class PointGeneratorFactory {
     public enum Type { GRID, RANDOM }
@@ -14,7 +14,7 @@ public class PointGeneratorFactory {
     public static PointGenerator from(String name) {
         final boolean spread = Type.valueOf(name) == Type.RANDOM;
         return (width, height, cellSize, variance) -> {
-            Random random = new Random(1);
+            Random random = new Random(spread ? 2 : 1);
             float stray = spread ? cellSize / 2f : Math.min(variance, cellSize / 2f);
             PointF[][] points = new PointF[height / cellSize + 4][width / cellSize + 4];
             for (int r = 0; r < points.length; r++) {

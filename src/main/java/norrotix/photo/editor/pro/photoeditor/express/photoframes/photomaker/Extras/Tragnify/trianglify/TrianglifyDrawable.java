@@ -25,9 +25,14 @@ public class TrianglifyDrawable extends Drawable {
     private int cellSize = 50, variance = 4;
     private ColorGenerator colorGenerator = new BrewerColorGenerator(ColorBrewer.values()[0]);
     private PointGenerator pointGenerator = PointGeneratorFactory.from(PointGeneratorFactory.Type.GRID.name());
-    // No anti-aliasing, so neighbouring triangles meet without seams.
     private final Paint paint = new Paint(0);
     private final Path path = new Path();
+
+    public TrianglifyDrawable() {
+        // No anti-aliasing and a one-pixel outline, so neighbouring triangles meet without seams or gaps.
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStrokeWidth(1);
+    }
 
     public void setCellSize(int cellSize) {
         this.cellSize = cellSize;
