@@ -86,15 +86,15 @@ public class BrushTest extends CanvasTestBase {
         assertEquals(GREY, px(200, low));
         assertEquals(c, px(40, top));
 
-        // every editor click, Undo and Delete too, hides the panel and stops the brush: pick again
-        pick(panel(), 0);
+        // Undo and Delete keep the panel open and the brush painting
         drag(low);
+        assertEquals(c, px(40, low));
         click(R.id.layMagicBrushDelete);
         assertEquals(GREY, px(40, top));
         assertEquals(GREY, px(40, low));
 
-        pick(panel(), 0);
         drag(top);
+        assertEquals(View.VISIBLE, v(R.id.ll_bursh).getVisibility());
         click(R.id.layMagicBrushDone);
         assertEquals(View.GONE, v(R.id.ll_bursh).getVisibility());
         drag(low);

@@ -625,10 +625,13 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         ll_adj.setVisibility(View.GONE);
         ll_adjustSeekbar.setVisibility(View.GONE);
         effects_hor.setVisibility(View.GONE);
-        ll_bursh.setVisibility(View.GONE);
-        // Reset on every click. Only picking a brush in showBrushEffects sets it to false.
-        OverlayBrushView.ontouchoverlayWhenBrushView = true;
-        ll_bursh.setVisibility(View.GONE);
+        // The brush panel's own Undo and Delete keep it open and the brush painting.
+        if (v.getId() != R.id.layMagicBrushUndo && v.getId() != R.id.layMagicBrushDelete) {
+            ll_bursh.setVisibility(View.GONE);
+            // Reset on every other click. Only picking a brush in showBrushEffects sets it to false.
+            OverlayBrushView.ontouchoverlayWhenBrushView = true;
+            ll_bursh.setVisibility(View.GONE);
+        }
 
         ll_gradiant_controller.setVisibility(View.GONE);
         ll_tragnigyview_control.setVisibility(View.GONE);
