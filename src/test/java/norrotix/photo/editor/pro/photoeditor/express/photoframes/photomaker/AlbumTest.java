@@ -1,14 +1,11 @@
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -16,113 +13,102 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Home;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.ImageListPager;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.MyWorkAlbum;
 
 public class AlbumTest extends AppTestBase {
-    static final List<Integer> COLORS = Arrays.asList(Color.RED, Color.GREEN, Color.BLUE);
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     MyWorkAlbum work;
     RecyclerView tiles;
     ArrayList<String> paths;
-    Intent pagerIntent;
     ImageListPager pager;
     ViewPager vp;
 
     void openMyWork(int photos) throws Exception {
-        for (int i = 0; i < photos; i++) savedPhoto("KGF_" + i + ".png", COLORS.get(i));
+        for (int i = 0; i < photos; i++) savedPhoto("KGF_" + i + ".png", COLORS[i]);
         work = launch(MyWorkAlbum.class, null);
         tiles = work.findViewById(R.id.recyclerView_video);
         View create = work.findViewById(R.id.ll_create);
-        waitUntil("tiles", () -> photos == 0 ? create.getVisibility() == View.VISIBLE : tiles.getChildCount() == photos);
+        waitUntil("tiles", () -> photos == 0 ? create.isShown() : tiles.getChildCount() == photos);
     }
 
-    View tile(int pos, int id) {
-        return tiles.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+    void click(RecyclerView list, int pos, int id) {
+        list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
     }
 
-    void openPager(int pos) {
-        tile(pos, R.id.img).performClick();
-        pagerIntent = shadowOf(work).getNextStartedActivityForResult().intent;
-        paths = pagerIntent.getStringArrayListExtra("imagepager");
-        assertEquals(pos, pagerIntent.getIntExtra("currentPos", -1));
-        pager = launch(ImageListPager.class, pagerIntent);
+    void openPager(Intent i) {
+        paths = i.getStringArrayListExtra("imagepager");
+        pager = launch(ImageListPager.class, i);
         vp = pager.findViewById(R.id.pager);
     }
 
-    /** The colour on screen at the middle of the pager. */
-    int shown() {
-        View d = pager.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
-        d.draw(new Canvas(b));
+    boolean shows(int pos) {
+        String p = paths.get(pos);
         int[] at = new int[2];
         vp.getLocationInWindow(at);
-        return b.getPixel(at[0] + vp.getWidth() / 2, at[1] + vp.getHeight() / 2);
-    }
-
-    int colorOf(int pos) {
-        return COLORS.get(paths.get(pos).charAt(paths.get(pos).length() - 5) - '0');
+        Bitmap b = Utils.getCacheBitMap(pager.getWindow().getDecorView());
+        return b.getPixel(at[0] + vp.getWidth() / 2, at[1] + vp.getHeight() / 2) == COLORS[p.charAt(p.length() - 5) - '0'];
     }
 
     @Test
-    public void myWorkListsPhotosAndPagerShowsTappedThenSwipes() throws Exception {
+    public void myWorkListsPhotosPagerShowsTappedSwipesAndShares() throws Exception {
         openMyWork(3);
-        assertEquals(3, tiles.getAdapter().getItemCount());
-        openPager(1);
+        click(tiles, 1, R.id.img);
+        Intent i = shadowOf(work).getNextStartedActivityForResult().intent;
+        assertEquals(1, i.getIntExtra("currentPos", -1));
+        openPager(i);
         assertEquals(3, paths.size());
-        waitUntil("tapped photo", () -> shown() == colorOf(1));
+        waitUntil("tapped photo", () -> shows(1));
         vp.beginFakeDrag();
         vp.fakeDragBy(-vp.getWidth() * 0.7f);
         vp.endFakeDrag();
-        waitUntil("next photo", () -> shown() == colorOf(2));
+        waitUntil("next photo", () -> shows(2));
+        pager.findViewById(R.id.ll_share).performClick();
+        ShareTest.shared(pager, new File(paths.get(2)));
+        click(tiles, 0, R.id.ll_share);
+        ShareTest.shared(work, new File(paths.get(0)));
         pager.findViewById(R.id.ll_back).performClick();
         assertTrue(pager.isFinishing());
     }
 
     @Test
-    public void shareOpensChooserWithTheFile() throws Exception {
-        openMyWork(2);
-        openPager(0);
-        tile(1, R.id.ll_share).performClick();
-        ShareTest.shared(work, new File(paths.get(1)));
-        pager.findViewById(R.id.ll_share).performClick();
-        ShareTest.shared(pager, new File(paths.get(0)));
-    }
-
-    @Test
     public void deleteRemovesFileAndTileFromMyWorkAndPager() throws Exception {
         openMyWork(3);
-        tile(0, R.id.ll_delete).performClick();
+        click(tiles, 0, R.id.ll_delete);
         waitUntil("tile gone", () -> tiles.getAdapter().getItemCount() == 2 && tiles.getChildCount() == 2);
         assertEquals(2, new File(ChangeConstants.Dir_saved_path).list().length);
 
-        openPager(1);
-        waitUntil("shown", () -> shown() == colorOf(1));
+        click(tiles, 1, R.id.img);
+        Intent i = shadowOf(work).getNextStartedActivityForResult().intent;
+        openPager(i);
         // a photo already gone is kept and reported, and nothing is returned
-        File gone = new File(paths.get(1));
-        gone.renameTo(new File(gone.getPath() + ".x"));
+        File f = new File(paths.get(1)), moved = new File(f.getPath() + ".x");
+        f.renameTo(moved);
         pager.findViewById(R.id.ll_delete).performClick();
         assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, vp.getAdapter().getCount());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pager).getResultCode());
-        new File(gone.getPath() + ".x").renameTo(gone);
+        moved.renameTo(f);
 
         pager.findViewById(R.id.ll_delete).performClick();
-        assertFalse(new File(paths.get(1)).exists());
-        waitUntil("other photo shown", () -> shown() == colorOf(0));
+        assertFalse(f.exists());
+        waitUntil("other photo shown", () -> shows(0));
         assertEquals(1, vp.getAdapter().getCount());
         assertEquals(1, Utils.getPref(app, "REFRESH_FOLDER_LIST", 0));
+        Intent result = shadowOf(pager).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
-        assertEquals("yes", shadowOf(pager).getResultIntent().getStringExtra("mywork_flag"));
-        shadowOf(work).receiveResult(pagerIntent, Activity.RESULT_OK, shadowOf(pager).getResultIntent());
+        assertEquals("yes", result.getStringExtra("mywork_flag"));
+        shadowOf(work).receiveResult(i, Activity.RESULT_OK, result);
         waitUntil("My Work rescanned", () -> tiles.getAdapter().getItemCount() == 1);
         assertFalse(pager.isFinishing());
         pager.findViewById(R.id.ll_delete).performClick();
@@ -130,9 +116,24 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void noPhotosShowsCreatePrompt() throws Exception {
+    public void homeGridDropsPhotoDeletedInPagerWhenItComesBack() throws Exception {
+        for (int i = 0; i < 3; i++) savedPhoto("KGF_" + i + ".png", COLORS[i]);
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
+        RecyclerView grid = home.get().findViewById(R.id.recycler_view);
+        waitUntil("grid", () -> grid.getChildCount() == 3);
+        click(grid, 2, R.id.img);
+        home.pause();
+        openPager(shadowOf(home.get()).getNextStartedActivity());
+        pager.findViewById(R.id.ll_delete).performClick();
+        home.resume();
+        waitUntil("grid rescanned", () -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void noPhotosShowsPrompts() throws Exception {
         openMyWork(0);
-        waitUntil("prompt", () -> work.findViewById(R.id.ll_create).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tiles.getVisibility());
+        View none = launch(Home.class, null).findViewById(R.id.txt_nomedia);
+        waitUntil("no media", none::isShown);
     }
 }
