@@ -39,9 +39,9 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.MyView> {
     @Override
     public void onBindViewHolder(@NonNull MyView holder, int position) {
         Glide.with(mContext).load(paths.get(position)).centerCrop().into(holder.img);
-        holder.img.setOnClickListener(v -> listener.onVideoSelectListener(holder.getAdapterPosition(), 1));
-        holder.ll_share.setOnClickListener(v -> listener.onVideoSelectListener(holder.getAdapterPosition(), 2));
-        holder.ll_delete.setOnClickListener(v -> listener.onVideoSelectListener(holder.getAdapterPosition(), 4));
+        holder.img.setOnClickListener(v -> listener.onVideoSelectListener(position, 1));
+        holder.ll_share.setOnClickListener(v -> listener.onVideoSelectListener(position, 2));
+        holder.ll_delete.setOnClickListener(v -> listener.onVideoSelectListener(position, 4));
     }
 
     @Override
