@@ -1,0 +1,100 @@
+package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Nail_Art_Sticker;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Sticker;
+
+public class NailArtTest extends AppTestBase {
+
+    private Nail_Art_Sticker nail;
+
+    /** Background: Sticker opened for "background", its emoji_path answered as Sticker would. */
+    private ImageView pickBackground(int color) throws Exception {
+        nail = launch(Nail_Art_Sticker.class, null);
+        nail.findViewById(R.id.ll_background).performClick();
+        ShadowActivity.IntentForResult sticker = shadowOf(nail).getNextStartedActivityForResult();
+        assertEquals(Sticker.class.getName(), sticker.intent.getComponent().getClassName());
+        assertEquals("background", Utils.getPref(app, "EMOJI_TYPE", ""));
+        File photo = savedPhoto("bg.png", color);
+        shadowOf(nail).receiveResult(sticker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("emoji_path", photo.getPath()));
+        ImageView mask = nail.findViewById(R.id.img_mask);
+        waitUntil("photo shown", () -> mask.getDrawable() instanceof BitmapDrawable);
+        assertEquals(color, ((BitmapDrawable) mask.getDrawable()).getBitmap().getPixel(5, 5));
+        return mask;
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pickedPhotoMovesScalesAndRotates() throws Exception {
+        ImageView mask = pickBackground(Color.GREEN);
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 40));
+        assertEquals(50, mask.getTranslationX(), 0.01);
+        assertEquals(30, mask.getTranslationY(), 0.01);
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 110, 10));
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 10, 210));
+        assertEquals(2, mask.getScaleX(), 0.01);
+        assertEquals(2, mask.getScaleY(), 0.01);
+        assertEquals(90, mask.getRotation(), 0.01);
+        // lifting the first finger leaves the second one dragging from where it is, without a jump
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 10, 10, 10, 210));
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 210));
+        assertEquals(50, mask.getTranslationX(), 0.01);
+        assertEquals(30, mask.getTranslationY(), 0.01);
+    }
+
+    @Test
+    public void nextSavesFrameAndReturnsEmojiPath() throws Exception {
+        pickBackground(Color.BLUE);
+        nail.findViewById(R.id.ll_next).performClick();
+        waitUntil("result", () -> nail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(nail).getResultCode());
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(nail).getResultIntent().getStringExtra("emoji_path"));
+        int w = nail.findViewById(R.id.layout_main_frame).getWidth();
+        assertTrue(w > 0);
+        assertEquals(w, saved.getWidth());
+        assertEquals(Color.BLUE, saved.getPixel(w / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void backReturnsNothing() {
+        nail = launch(Nail_Art_Sticker.class, null);
+        nail.findViewById(R.id.ll_back).performClick();
+        assertTrue(nail.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(nail).getResultCode());
+        assertNull(shadowOf(nail).getResultIntent());
+    }
+}
