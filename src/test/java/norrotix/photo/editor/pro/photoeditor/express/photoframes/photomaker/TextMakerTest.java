@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,14 +23,23 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.stickerview.StickerView;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
+
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.TextMaker;
 
 public class TextMakerTest extends AppTestBase {
 
     @Test
-    public void helloInColourAndFontReturnsPng() throws Exception {
+    public void helloInColourAndFontBecomesEditorSticker() throws Exception {
         startServer();
-        TextMaker text = launch(TextMaker.class, null);
+        File crop = photo(app.getFilesDir(), "crop.png", 200, 100, Color.GRAY);
+        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", crop.getPath()));
+        editor.findViewById(R.id.ll_text).performClick();
+        Intent asked = shadowOf(editor).peekNextStartedActivity();
+        TextMaker text = next(editor, TextMaker.class);
         ((EditText) text.findViewById(R.id.et_text)).setText("Hello");
         View bar = text.findViewById(R.id.color_seek_bar);
         long t = SystemClock.uptimeMillis();
@@ -62,6 +72,12 @@ public class TextMakerTest extends AppTestBase {
             }
         }
         assertTrue(opaque > 50);
+
+        ViewGroup canvas = editor.findViewById(R.id.canvasView);
+        int views = canvas.getChildCount();
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        assertEquals(views + 1, canvas.getChildCount());
+        assertTrue(canvas.getChildAt(views) instanceof StickerView);
     }
 
     @Test
