@@ -37,7 +37,6 @@ public class Sticker extends LocalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sticker);
-        mcontext = this;
         type = Utils.getPref(this, "EMOJI_TYPE", ChangeConstants.EMOJI);
         final String[] urls = zipUrls(type);
         final String[] names = new String[urls.length];
