@@ -152,11 +152,11 @@ public class StickerTest extends AppTestBase {
         EditerMaker editor = editor();
         pickFrom(editor, R.id.ll_sticker, "emojis_03_Emojis");
         StickerView sticker = stickers(editor.findViewById(R.id.canvasView), 1).get(0);
-        int color = centre(sticker);
         ((SeekBar) editor.findViewById(R.id.seek_opacity)).setProgress(102);
-        assertEquals(102, Color.alpha(centre(sticker)), 2);
+        int faded = centre(sticker);
+        assertEquals(102, Color.alpha(faded), 2);
         ((SeekBar) editor.findViewById(R.id.seek_hue)).setProgress(160);
-        assertNotEquals(color & 0xFFFFFF, centre(sticker) & 0xFFFFFF);
+        assertNotEquals(faded, centre(sticker));
     }
 
     private ImageView pickInto(int button, String folder, int viewId) throws Exception {
