@@ -12,64 +12,63 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.stickerview.StickerView;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Nail_Art_Sticker;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Sticker;
 
 public class NailArtTest extends AppTestBase {
+    Nail_Art_Sticker nail;
 
-    private Nail_Art_Sticker nail;
-
-    /** Background: Sticker opened for "background", its emoji_path answered as Sticker would. */
-    private ImageView pickBackground(int color) throws Exception {
-        nail = launch(Nail_Art_Sticker.class, null);
+    /** Background: Sticker opened for "background", answered with emoji_path as Sticker does. */
+    ImageView background(int color) throws Exception {
         nail.findViewById(R.id.ll_background).performClick();
         ShadowActivity.IntentForResult sticker = shadowOf(nail).getNextStartedActivityForResult();
         assertEquals(Sticker.class.getName(), sticker.intent.getComponent().getClassName());
         assertEquals("background", Utils.getPref(app, "EMOJI_TYPE", ""));
-        File photo = savedPhoto("bg.png", color);
         shadowOf(nail).receiveResult(sticker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("emoji_path", photo.getPath()));
+                new Intent().putExtra("emoji_path", savedPhoto("bg.png", color).getPath()));
         ImageView mask = nail.findViewById(R.id.img_mask);
         waitUntil("photo shown", () -> mask.getDrawable() instanceof BitmapDrawable);
         assertEquals(color, ((BitmapDrawable) mask.getDrawable()).getBitmap().getPixel(5, 5));
         return mask;
     }
 
-    private static MotionEvent touch(int action, float... xy) {
+    static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
         for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
+            p[i] = new MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = xy[2 * i];
+            c[i].y = xy[2 * i + 1];
         }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
     public void pickedPhotoMovesScalesAndRotates() throws Exception {
-        ImageView mask = pickBackground(Color.GREEN);
+        nail = launch(Nail_Art_Sticker.class, null);
+        ImageView mask = background(Color.GREEN);
         mask.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 40));
         assertEquals(50, mask.getTranslationX(), 0.01);
         assertEquals(30, mask.getTranslationY(), 0.01);
-        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 110, 10));
+        mask.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 10, 110, 10));
         mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 10, 210));
         assertEquals(2, mask.getScaleX(), 0.01);
         assertEquals(2, mask.getScaleY(), 0.01);
         assertEquals(90, mask.getRotation(), 0.01);
-        // lifting the first finger leaves the second one dragging from where it is, without a jump
+        // the finger left down goes on dragging from where it is, without a jump
         mask.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 10, 10, 10, 210));
         mask.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 210));
         assertEquals(50, mask.getTranslationX(), 0.01);
@@ -77,8 +76,12 @@ public class NailArtTest extends AppTestBase {
     }
 
     @Test
-    public void nextSavesFrameAndReturnsEmojiPath() throws Exception {
-        pickBackground(Color.BLUE);
+    public void nextReturnsSavedFrameThatEditorAddsAsSticker() throws Exception {
+        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", savedPhoto("p.png", Color.GRAY).getPath()));
+        editor.findViewById(R.id.ll_nail).performClick();
+        Intent asked = shadowOf(editor).peekNextStartedActivity();
+        nail = next(editor, Nail_Art_Sticker.class);
+        background(Color.BLUE);
         nail.findViewById(R.id.ll_next).performClick();
         waitUntil("result", () -> nail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(nail).getResultCode());
@@ -87,6 +90,13 @@ public class NailArtTest extends AppTestBase {
         assertTrue(w > 0);
         assertEquals(w, saved.getWidth());
         assertEquals(Color.BLUE, saved.getPixel(w / 2, saved.getHeight() / 2));
+
+        ViewGroup canvas = editor.findViewById(R.id.canvasView);
+        int views = canvas.getChildCount();
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(nail).getResultIntent());
+        waitUntil("sticker", () -> canvas.getChildCount() > views);
+        StickerView sticker = (StickerView) canvas.getChildAt(views);
+        assertTrue(((BitmapDrawable) sticker.getDrawable()).getBitmap().sameAs(saved));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,8 +77,8 @@ public class TextMakerTest extends AppTestBase {
         ViewGroup canvas = editor.findViewById(R.id.canvasView);
         int views = canvas.getChildCount();
         shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, shadowOf(text).getResultIntent());
-        assertEquals(views + 1, canvas.getChildCount());
-        assertTrue(canvas.getChildAt(views) instanceof StickerView);
+        StickerView sticker = (StickerView) canvas.getChildAt(views);
+        assertTrue(((BitmapDrawable) sticker.getDrawable()).getBitmap().sameAs(png));
     }
 
     @Test
