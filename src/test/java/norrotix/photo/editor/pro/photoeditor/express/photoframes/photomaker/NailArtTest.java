@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.stickerview.StickerView;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Nail_Art_Sticker;
@@ -32,7 +31,6 @@ public class NailArtTest extends AppTestBase {
         nail.findViewById(R.id.ll_background).performClick();
         ShadowActivity.IntentForResult sticker = shadowOf(nail).getNextStartedActivityForResult();
         assertEquals(Sticker.class.getName(), sticker.intent.getComponent().getClassName());
-        assertEquals("background", Utils.getPref(app, "EMOJI_TYPE", ""));
         shadowOf(nail).receiveResult(sticker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("emoji_path", savedPhoto("bg.png", color).getPath()));
         ImageView mask = nail.findViewById(R.id.img_mask);

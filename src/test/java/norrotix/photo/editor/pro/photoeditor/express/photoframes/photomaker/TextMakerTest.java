@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +23,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.stickerview.StickerView;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
-
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.TextMaker;
 
 public class TextMakerTest extends AppTestBase {
@@ -36,16 +32,13 @@ public class TextMakerTest extends AppTestBase {
     @Test
     public void helloInColourAndFontBecomesEditorSticker() throws Exception {
         startServer();
-        File crop = photo(app.getFilesDir(), "crop.png", 200, 100, Color.GRAY);
-        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", crop.getPath()));
+        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", savedPhoto("p.png", Color.GRAY).getPath()));
         editor.findViewById(R.id.ll_text).performClick();
         Intent asked = shadowOf(editor).peekNextStartedActivity();
         TextMaker text = next(editor, TextMaker.class);
         ((EditText) text.findViewById(R.id.et_text)).setText("Hello");
         View bar = text.findViewById(R.id.color_seek_bar);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 4f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 5, 0));
         TextView preview = text.findViewById(R.id.txt_preview);
         int colour = preview.getCurrentTextColor();
         assertNotEquals(Color.BLACK, colour);
@@ -62,14 +55,13 @@ public class TextMakerTest extends AppTestBase {
         assertTrue(path.startsWith(text.getCacheDir().getPath()));
         Bitmap png = BitmapFactory.decodeFile(path);
         assertEquals(Math.ceil(fontWidth), png.getWidth(), 1);
+        int[] px = new int[png.getWidth() * png.getHeight()];
+        png.getPixels(px, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
         int opaque = 0;
-        for (int x = 0; x < png.getWidth(); x++) {
-            for (int y = 0; y < png.getHeight(); y++) {
-                int p = png.getPixel(x, y);
-                if (Color.alpha(p) == 255) {
-                    opaque++;
-                    assertEquals(colour, p);
-                }
+        for (int p : px) {
+            if (Color.alpha(p) == 255) {
+                opaque++;
+                assertEquals(colour, p);
             }
         }
         assertTrue(opaque > 50);
