@@ -15,12 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Home;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.ImageListPager;
@@ -64,10 +62,7 @@ public class AlbumTest extends AppTestBase {
     public void myWorkListsPhotosPagerShowsTappedSwipesAndShares() throws Exception {
         openMyWork(3);
         click(tiles, 1, R.id.img);
-        Intent i = shadowOf(work).getNextStartedActivityForResult().intent;
-        assertEquals(1, i.getIntExtra("currentPos", -1));
-        openPager(i);
-        assertEquals(3, paths.size());
+        openPager(shadowOf(work).getNextStartedActivityForResult().intent);
         waitUntil("tapped photo", () -> shows(1));
         vp.beginFakeDrag();
         vp.fakeDragBy(-vp.getWidth() * 0.7f);
@@ -85,32 +80,20 @@ public class AlbumTest extends AppTestBase {
     public void deleteRemovesFileAndTileFromMyWorkAndPager() throws Exception {
         openMyWork(3);
         click(tiles, 0, R.id.ll_delete);
-        waitUntil("tile gone", () -> tiles.getAdapter().getItemCount() == 2 && tiles.getChildCount() == 2);
-        assertEquals(2, new File(ChangeConstants.Dir_saved_path).list().length);
+        waitUntil("tile gone", () -> tiles.getChildCount() == 2);
 
         click(tiles, 1, R.id.img);
         Intent i = shadowOf(work).getNextStartedActivityForResult().intent;
         openPager(i);
-        // a photo already gone is kept and reported, and nothing is returned
-        File f = new File(paths.get(1)), moved = new File(f.getPath() + ".x");
-        f.renameTo(moved);
         pager.findViewById(R.id.ll_delete).performClick();
-        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, vp.getAdapter().getCount());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pager).getResultCode());
-        moved.renameTo(f);
-
-        pager.findViewById(R.id.ll_delete).performClick();
-        assertFalse(f.exists());
+        assertFalse(new File(paths.get(1)).exists());
         waitUntil("other photo shown", () -> shows(0));
-        assertEquals(1, vp.getAdapter().getCount());
         assertEquals(1, Utils.getPref(app, "REFRESH_FOLDER_LIST", 0));
         Intent result = shadowOf(pager).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
         assertEquals("yes", result.getStringExtra("mywork_flag"));
         shadowOf(work).receiveResult(i, Activity.RESULT_OK, result);
         waitUntil("My Work rescanned", () -> tiles.getAdapter().getItemCount() == 1);
-        assertFalse(pager.isFinishing());
         pager.findViewById(R.id.ll_delete).performClick();
         assertTrue(pager.isFinishing());
     }

@@ -1,6 +1,7 @@
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
 
 import static org.junit.Assert.*;
+import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.MoreEffect;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.MyWorkAlbum;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.ShareImage;
 
 public class ShareTest extends AppTestBase {
-    /** The ACTION_SEND in the chooser `a` started last, checked to carry f's content Uri. */
     static Intent shared(Activity a, File f) {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -59,34 +57,57 @@ public class ShareTest extends AppTestBase {
         assertTrue(s.isFinishing());
     }
 
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        PointerProperties[] pp = new PointerProperties[n];
+        PointerCoords[] pc = new PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            pp[i] = new PointerProperties();
+            pp[i].id = i;
+            pc[i] = new PointerCoords();
+            pc[i].x = xy[2 * i];
+            pc[i].y = xy[2 * i + 1];
+        }
+        v.dispatchTouchEvent(obtain(0, 0, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    int at(View v, int x, int y) {
+        return Utils.getCacheBitMap(v).getPixel(x, y);
     }
 
     @Test
     public void shapeMasksPhotoWhichMovesUnderItAndNextSavesIntoMyWork() throws Exception {
-        File in = photo(app.getFilesDir(), "in.png", 60, 40, Color.GREEN);
+        File in = savedPhoto("in.png", Color.GREEN);
         MoreEffect m = launch(MoreEffect.class, new Intent().putExtra("image_uri", in.getPath()));
         View frame = m.findViewById(R.id.layout_main_frame);
         RecyclerView shapes = m.findViewById(R.id.shape_crop_list_recyclerView);
-        waitUntil("photo", () -> Utils.getCacheBitMap(frame).getPixel(1, 1) == Color.GREEN);
-        assertEquals(4, shapes.getAdapter().getItemCount());
-        touch(shapes, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(shapes, MotionEvent.ACTION_UP, 20, 20);
-        waitUntil("mask", () -> Utils.getCacheBitMap(frame).getPixel(1, 1) == 0);
-        int w = frame.getWidth(), h = frame.getHeight();
-        assertEquals(Color.GREEN, Utils.getCacheBitMap(frame).getPixel(w / 2, h / 2));
+        waitUntil("photo", () -> at(frame, 1, 1) == Color.GREEN);
+        touch(shapes, ACTION_DOWN, 20, 20);
+        touch(shapes, ACTION_UP, 20, 20);
+        waitUntil("mask", () -> at(frame, 1, 1) == 0);
+        int h = frame.getHeight();
+        // pinched to half size, then dragged right: the photo leaves the mask's middle left part
+        View photo = m.findViewById(R.id.img_shape_crop);
+        touch(photo, ACTION_DOWN, 100, 100);
+        touch(photo, 0x105, 100, 100, 220, 100);
+        touch(photo, ACTION_MOVE, 130, 100, 190, 100);
+        touch(photo, 0x106, 130, 100, 190, 100);
+        touch(photo, ACTION_UP, 130, 100);
+        touch(photo, ACTION_DOWN, 100, 100);
+        touch(photo, ACTION_MOVE, 220, 100);
+        touch(photo, ACTION_UP, 220, 100);
 
         m.findViewById(R.id.ll_next).performClick();
         waitUntil("saved", m::isFinishing);
-        File[] saved = new File(ChangeConstants.Dir_saved_path).listFiles();
+        File[] saved = in.getParentFile().listFiles((d, n) -> n.startsWith("KGF"));
         assertEquals(1, saved.length);
         String name = saved[0].getName();
         assertTrue(name, name.matches("KGF_\\d+\\.png"));
         assertTrue(Math.abs(Long.parseLong(name.replaceAll("\\D", "")) - System.currentTimeMillis() / 1000) < 60);
         Bitmap b = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(0, b.getPixel(0, 0));
-        assertEquals(Color.GREEN, b.getPixel(w / 2, h / 2));
+        assertEquals(0, b.getPixel(120, h / 2));
+        assertEquals(Color.GREEN, b.getPixel(200, h / 2));
         RecyclerView tiles = next(m, MyWorkAlbum.class).findViewById(R.id.recyclerView_video);
         waitUntil("My Work lists it", () -> tiles.getChildCount() == 1);
     }
