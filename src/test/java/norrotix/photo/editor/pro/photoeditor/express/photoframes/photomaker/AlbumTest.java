@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
@@ -54,8 +53,7 @@ public class AlbumTest extends AppTestBase {
         String p = paths.get(pos);
         int[] at = new int[2];
         vp.getLocationInWindow(at);
-        Bitmap b = Utils.getCacheBitMap(pager.getWindow().getDecorView());
-        return b.getPixel(at[0] + vp.getWidth() / 2, at[1] + vp.getHeight() / 2) == COLORS[p.charAt(p.length() - 5) - '0'];
+        return Utils.getCacheBitMap(pager.getWindow().getDecorView()).getPixel(at[0] + vp.getWidth() / 2, at[1] + vp.getHeight() / 2) == COLORS[p.charAt(p.length() - 5) - '0'];
     }
 
     @Test
@@ -63,11 +61,11 @@ public class AlbumTest extends AppTestBase {
         openMyWork(3);
         click(tiles, 1, R.id.img);
         openPager(shadowOf(work).getNextStartedActivityForResult().intent);
-        waitUntil("tapped photo", () -> shows(1));
+        waitUntil("tapped", () -> shows(1));
         vp.beginFakeDrag();
         vp.fakeDragBy(-vp.getWidth() * 0.7f);
         vp.endFakeDrag();
-        waitUntil("next photo", () -> shows(2));
+        waitUntil("swiped", () -> shows(2));
         pager.findViewById(R.id.ll_share).performClick();
         ShareTest.shared(pager, new File(paths.get(2)));
         click(tiles, 0, R.id.ll_share);
@@ -87,13 +85,13 @@ public class AlbumTest extends AppTestBase {
         openPager(i);
         pager.findViewById(R.id.ll_delete).performClick();
         assertFalse(new File(paths.get(1)).exists());
-        waitUntil("other photo shown", () -> shows(0));
+        waitUntil("other", () -> shows(0));
         assertEquals(1, Utils.getPref(app, "REFRESH_FOLDER_LIST", 0));
         Intent result = shadowOf(pager).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());
         assertEquals("yes", result.getStringExtra("mywork_flag"));
         shadowOf(work).receiveResult(i, Activity.RESULT_OK, result);
-        waitUntil("My Work rescanned", () -> tiles.getAdapter().getItemCount() == 1);
+        waitUntil("rescanned", () -> tiles.getAdapter().getItemCount() == 1);
         pager.findViewById(R.id.ll_delete).performClick();
         assertTrue(pager.isFinishing());
     }
@@ -109,7 +107,7 @@ public class AlbumTest extends AppTestBase {
         openPager(shadowOf(home.get()).getNextStartedActivity());
         pager.findViewById(R.id.ll_delete).performClick();
         home.resume();
-        waitUntil("grid rescanned", () -> grid.getAdapter().getItemCount() == 2);
+        waitUntil("rescanned", () -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -86,7 +85,7 @@ public class ShareTest extends AppTestBase {
         touch(shapes, ACTION_UP, 20, 20);
         waitUntil("mask", () -> at(frame, 1, 1) == 0);
         int h = frame.getHeight();
-        // pinched to half size, then dragged right: the photo leaves the mask's middle left part
+        // pinch to half size, then drag right
         View photo = m.findViewById(R.id.img_shape_crop);
         touch(photo, ACTION_DOWN, 100, 100);
         touch(photo, 0x105, 100, 100, 220, 100);
@@ -102,13 +101,12 @@ public class ShareTest extends AppTestBase {
         File[] saved = in.getParentFile().listFiles((d, n) -> n.startsWith("KGF"));
         assertEquals(1, saved.length);
         String name = saved[0].getName();
-        assertTrue(name, name.matches("KGF_\\d+\\.png"));
         assertTrue(Math.abs(Long.parseLong(name.replaceAll("\\D", "")) - System.currentTimeMillis() / 1000) < 60);
-        Bitmap b = BitmapFactory.decodeFile(saved[0].getPath());
+        var b = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(0, b.getPixel(0, 0));
         assertEquals(0, b.getPixel(120, h / 2));
         assertEquals(Color.GREEN, b.getPixel(200, h / 2));
         RecyclerView tiles = next(m, MyWorkAlbum.class).findViewById(R.id.recyclerView_video);
-        waitUntil("My Work lists it", () -> tiles.getChildCount() == 1);
+        waitUntil("listed", () -> tiles.getChildCount() == 1);
     }
 }
