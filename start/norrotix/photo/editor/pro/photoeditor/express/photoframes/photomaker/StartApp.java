@@ -32,7 +32,11 @@ public class StartApp extends AppTestBase {
         for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
             screen = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // lets the screen's background work (AsyncTask, Glide) come back
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         View decor = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
