@@ -177,4 +177,15 @@ public class EditorTest extends AppTestBase {
         waitUntil("shared photo", () -> shown.getDrawable() != null);
         assertEquals(PHOTO, centre(Utils.getCacheBitMap(shown)));
     }
+
+    @Test
+    public void withAdsOffNextStillOpensShare() throws Exception {
+        Utils.setPref(app, ChangeConstants.DEFAULT_ADS, "5");
+        open();
+        layout(editor);
+        click(R.id.ll_next);
+        waitUntil("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertTrue(new File(shadowOf(editor).peekNextStartedActivity().getStringExtra("image_uri")).exists());
+        assertTrue(editor.isFinishing());
+    }
 }
