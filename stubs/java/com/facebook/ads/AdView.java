@@ -7,13 +7,8 @@ import android.widget.LinearLayout;
 
 /** A banner: an empty view that never fills. */
 public class AdView extends LinearLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public LoadAdConfig.Builder buildLoadAdConfig() {
@@ -28,15 +23,6 @@ public class AdView extends LinearLayout implements Ad {
         config.answerNoFill(this);
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    @Override
     public void destroy() {
         removeAllViews();
     }

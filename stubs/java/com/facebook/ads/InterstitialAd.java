@@ -5,10 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public LoadAdConfig.Builder buildLoadAdConfig() {
@@ -24,11 +21,6 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void destroy() {
     }
 }

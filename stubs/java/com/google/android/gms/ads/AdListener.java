@@ -3,15 +3,6 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClosed() {
     }
 }
