@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Home;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.ImageListPager;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.MyWorkAlbum;
@@ -97,7 +99,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void homeGridDropsPhotoDeletedInPagerWhenItComesBack() throws Exception {
+    public void homeGridFollowsPagerDeleteEditorSaveAndMyWorkDeleteWhenItComesBack() throws Exception {
         for (int i = 0; i < 3; i++) savedPhoto("KGF_" + i + ".png", COLORS[i]);
         ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
         RecyclerView grid = home.get().findViewById(R.id.recycler_view);
@@ -108,6 +110,23 @@ public class AlbumTest extends AppTestBase {
         pager.findViewById(R.id.ll_delete).performClick();
         home.resume();
         waitUntil("rescanned", () -> grid.getAdapter().getItemCount() == 2);
+
+        home.pause();
+        File photo = photo(app.getFilesDir(), "crop.png", 60, 40, Color.RED);
+        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", photo.getPath()));
+        waitUntil("photo", () -> ((ImageView) editor.findViewById(R.id.img_main_background)).getDrawable() != null);
+        editor.findViewById(R.id.ll_next).performClick();
+        waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        home.resume();
+        waitUntil("grown", () -> grid.getAdapter().getItemCount() == 3);
+
+        home.pause();
+        work = launch(MyWorkAlbum.class, null);
+        tiles = work.findViewById(R.id.recyclerView_video);
+        waitUntil("tiles", () -> tiles.getChildCount() == 3);
+        click(tiles, 0, R.id.ll_delete);
+        home.resume();
+        waitUntil("shrunk", () -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test

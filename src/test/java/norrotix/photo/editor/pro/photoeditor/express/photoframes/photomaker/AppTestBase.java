@@ -90,12 +90,14 @@ public abstract class AppTestBase {
 
     private static void resetHomeCounters() throws Exception {
         String[] names = {"adcount", "adcountRepate", "adcountADSBanner"};
-        if (homeCounters == null) homeCounters = new int[names.length];
+        // the first call, before any test has run Home, sees the values set at class load
+        boolean first = homeCounters == null;
+        if (first) homeCounters = new int[names.length];
         for (int i = 0; i < names.length; i++) {
             Field field = Home.class.getDeclaredField(names[i]);
             field.setAccessible(true);
-            if (homeCounters[i] == 0 && i > 0) homeCounters[i] = field.getInt(null);
-            field.setInt(null, i == 0 ? 0 : homeCounters[i]);
+            if (first) homeCounters[i] = field.getInt(null);
+            field.setInt(null, homeCounters[i]);
         }
     }
 

@@ -97,6 +97,7 @@ public class Utils {
             bitmap.compress("png".equalsIgnoreCase(type) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out);
         }
         refreshdeleteGallery(activity, file);
+        setPref(activity, ChangeConstants.REFRESH_FOLDER_LIST, 1);
         return file.getAbsolutePath();
     }
 

@@ -192,6 +192,7 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
         // left unchanged.
         if (fdelete.delete()) {
             Toast.makeText(getActivity(), "Successfully Deleted.", Toast.LENGTH_SHORT).show();
+            Utils.setPref(getActivity(), ChangeConstants.REFRESH_FOLDER_LIST, 1);
             GetingFile();
         } else {
             Toast.makeText(getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
