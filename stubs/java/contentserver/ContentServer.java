@@ -1,7 +1,9 @@
 /* Stand-in for the app's content server (ChangeConstants.SERVER_URL), which can't be had here. A small HTTP server on
  * this machine's loopback: the app reaches it through the JVM's http.proxyHost/http.proxyPort, its URLs unchanged.
  * It serves the settings JSON at UPDATEAPPDATA and, for every archive path of ChangeConstants' *_zipUrl lists, a zip
- * of three plain placeholder PNGs (a font archive: a copy of a font of this machine); any other path answers 404. */
+ * of three plain placeholder PNGs (a font archive: a copy of a font of this machine); any other path answers 404.
+ * The three items of an archive are solid squares in hues a third of the colour wheel apart; a frame archive's items
+ * (a /frames/ path) are solid borders with a transparent middle. */
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -101,23 +103,27 @@ public class ContentServer {
                 zip.putNextEntry(new ZipEntry(name + ".ttf"));
                 zip.write(Files.readAllBytes(Paths.get(FONT)));
             } else {
+                float hue = Math.floorMod(path.hashCode(), 120) / 360f;
                 for (int i = 1; i <= 3; i++) {
                     zip.putNextEntry(new ZipEntry(name + "_" + i + ".png"));
-                    zip.write(png(64, 64, 0xFF000000 | ((path + i).hashCode() & 0xFFFFFF)));
+                    int argb = java.awt.Color.HSBtoRGB(hue + (i - 1) / 3f, 0.7f, 0.85f);
+                    zip.write(png(64, 64, argb, path.startsWith("/frames/") ? 8 : 0));
                 }
             }
         }
         return bytes.toByteArray();
     }
 
-    /** A solid ARGB image as PNG bytes. */
-    static byte[] png(int width, int height, int argb) throws IOException {
+    /** A solid ARGB image as PNG bytes; a border above 0 wide leaves the middle transparent. */
+    static byte[] png(int width, int height, int argb, int border) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream pixels = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < height; y++) {
                 pixels.write(0);
                 for (int x = 0; x < width; x++) {
-                    pixels.write(new byte[]{(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24)});
+                    boolean middle = border > 0 && Math.min(Math.min(x, y), Math.min(width - 1 - x, height - 1 - y)) >= border;
+                    int c = middle ? 0 : argb;
+                    pixels.write(new byte[]{(byte) (c >> 16), (byte) (c >> 8), (byte) c, (byte) (c >>> 24)});
                 }
             }
         }

@@ -88,6 +88,8 @@ public class NailArtTest extends AppTestBase {
         assertTrue(w > 0);
         assertEquals(w, saved.getWidth());
         assertEquals(Color.BLUE, saved.getPixel(w / 2, saved.getHeight() / 2));
+        // outside the fitted photo nothing covers the editor's photo
+        assertEquals(0, Color.alpha(saved.getPixel(w / 2, 1)));
 
         ViewGroup canvas = editor.findViewById(R.id.canvasView);
         int views = canvas.getChildCount();

@@ -165,13 +165,14 @@ public class StickerTest extends AppTestBase {
         String path = pickFrom(editor, button, folder);
         ImageView view = editor.findViewById(viewId);
         waitUntil("picked image", () -> view.getDrawable() != null);
-        assertEquals(BitmapFactory.decodeFile(path).getPixel(1, 1), centre(view));
+        assertEquals(BitmapFactory.decodeFile(path).getPixel(1, 1), pixel(view, 1, 1));
         return view;
     }
 
     @Test
-    public void frameButtonFillsFrame() throws Exception {
-        pickInto(R.id.ll_frame, "frame_01_Light_Frame1", R.id.frame);
+    public void frameButtonFillsFrameAroundThePhoto() throws Exception {
+        View canvas = (View) pickInto(R.id.ll_frame, "frame_01_Light_Frame1", R.id.frame).getParent();
+        assertEquals(Color.GRAY, centre(canvas));
     }
 
     @Test
@@ -201,7 +202,12 @@ public class StickerTest extends AppTestBase {
         ContentServer server = startServer();
         Sticker blend = open(ChangeConstants.BELNDING);
         assertEquals("01_Animal", ((ListView) blend.findViewById(R.id.lv_archives)).getItemAtPosition(5));
-        int overlay = BitmapFactory.decodeFile(pick(blend, 5)).getPixel(1, 1);
+        String first = pick(blend, 5);
+        int overlay = BitmapFactory.decodeFile(first).getPixel(1, 1);
+        int second = BitmapFactory.decodeFile(first.replace("_1.png", "_2.png")).getPixel(1, 1);
+        int apart = 0;
+        for (int shift = 0; shift < 24; shift += 8) apart += Math.abs((overlay >> shift & 255) - (second >> shift & 255));
+        assertTrue("items of one archive look alike", apart > 200);
         int background = BitmapFactory.decodeFile(pick(open(ChangeConstants.BACKGROUND), 5)).getPixel(1, 1);
         List<String> asked = server.requests();
         assertEquals("/BrightsApp/AllEditor/Background/01_Animal.zip", asked.get(asked.size() - 1));
