@@ -1,6 +1,7 @@
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,15 +45,22 @@ public class BrushTest extends CanvasTestBase {
         return thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
     }
 
-    /** A fast finger drag from x 40 to 200 along row y of the photo frame. */
-    void drag(int y) {
+    /** A finger drag from x 40 to 200 along row y of the photo frame, in moves of `move` px. */
+    void drag(int y, int move) {
         int[] at = new int[2];
         v(R.id.layout_main_frame).getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + y, 0));
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 200, at[1] + y, 0));
+        for (int x = 40 + move; x <= 200; x += move) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + x, at[1] + y, 0));
+        }
         a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + 200, at[1] + y, 0));
         frame(0);
+    }
+
+    /** A fast drag: one move. */
+    void drag(int y) {
+        drag(y, 160);
     }
 
     int px(int x, int y) {
@@ -95,11 +103,23 @@ public class BrushTest extends CanvasTestBase {
 
         drag(top);
         assertEquals(View.VISIBLE, v(R.id.ll_bursh).getVisibility());
+        Bitmap open = shot(R.id.layout_main_frame);
         click(R.id.layMagicBrushDone);
         assertEquals(View.GONE, v(R.id.ll_bursh).getVisibility());
+        // the frame keeps its size and place: the stroke stays on the same photo pixels
+        assertTrue(open.sameAs(shot(R.id.layout_main_frame)));
         drag(low);
         assertEquals(c, px(40, top));
         assertEquals(GREY, px(40, low));
+    }
+
+    @Test
+    public void dragOfShortMovesPaintsAStrokeWithoutGaps() throws Exception {
+        open();
+        int c = pick(panel(), 0);
+        drag(top, 10);
+        Bitmap painted = shot(R.id.layout_main_frame);
+        for (int x = 40; x <= 200; x++) assertEquals("x " + x, c, painted.getPixel(x, top));
     }
 
     @Test

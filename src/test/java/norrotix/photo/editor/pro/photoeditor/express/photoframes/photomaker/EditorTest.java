@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -145,10 +146,29 @@ public class EditorTest extends AppTestBase {
         ((SeekBar) editor.findViewById(R.id.seek_adj_saturation)).setProgress(0);
         int grey = shown();
         assertEquals(Color.red(grey), Color.blue(grey));
+        Bitmap adjusted = Utils.getCacheBitMap(photo);
         click(R.id.ll_save_adj);
         assertNull(photo.getColorFilter());
+        // the photo keeps its size and place when the panel closes
+        assertTrue(adjusted.sameAs(Utils.getCacheBitMap(photo)));
         assertEquals(grey, shown());
         assertEquals(grey, bitmapShown());
+    }
+
+    @Test
+    public void stickerStaysOnThePhotoWhenAPanelCloses() throws Exception {
+        open();
+        click(R.id.ll_sticker);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("emoji_path", photo(app.getCacheDir(), "s.png", 40, 40, Color.BLUE).getPath()));
+        ViewGroup canvas = editor.findViewById(R.id.canvasView);
+        waitUntil("sticker", () -> canvas.getChildCount() == 1 && canvas.getChildAt(0).getWidth() > 0);
+        click(R.id.ll_adjestment);
+        View frame = editor.findViewById(R.id.layout_main_frame);
+        Bitmap open = Utils.getCacheBitMap(frame);
+        assertEquals(Color.BLUE, centre(open));
+        click(R.id.ll_cancel_adj);
+        assertTrue(open.sameAs(Utils.getCacheBitMap(frame)));
     }
 
     @Test

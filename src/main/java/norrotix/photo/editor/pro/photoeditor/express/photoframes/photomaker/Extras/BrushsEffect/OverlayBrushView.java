@@ -23,9 +23,14 @@ public class OverlayBrushView extends View {
     private static class Stroke {
         final ArrayList<Bitmap> brush;
         final ArrayList<PointF> points = new ArrayList<>();
+        /** The narrowest stamp's width, so that neighbouring stamps overlap whichever two they are. */
+        final float step;
 
         Stroke(ArrayList<Bitmap> brush) {
             this.brush = brush;
+            float narrowest = Float.MAX_VALUE;
+            for (Bitmap stamp : brush) narrowest = Math.min(narrowest, stamp.getWidth());
+            step = narrowest;
         }
     }
 
@@ -70,14 +75,14 @@ public class OverlayBrushView extends View {
         return true;
     }
 
-    // Stamps follow the finger one stamp width apart, so a fast drag leaves no gaps.
+    // Stamps follow the finger one step apart from the last stamp, so a fast drag leaves no gaps; what is left short
+    // of a step waits for the next move, so a drag of short moves leaves none either.
     private void addPoints(Stroke stroke, float x, float y) {
-        float step = stroke.brush.get(0).getWidth();
         PointF last = stroke.points.get(stroke.points.size() - 1);
         float dx = x - last.x, dy = y - last.y;
-        int n = (int) (Math.hypot(dx, dy) / step);
-        for (int i = 1; i <= n; i++) {
-            stroke.points.add(new PointF(last.x + dx * i / n, last.y + dy * i / n));
+        float distance = (float) Math.hypot(dx, dy);
+        for (float d = stroke.step; d <= distance; d += stroke.step) {
+            stroke.points.add(new PointF(last.x + dx * d / distance, last.y + dy * d / distance));
         }
     }
 
