@@ -15,10 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.EditerMaker;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Home;
@@ -112,11 +114,7 @@ public class AlbumTest extends AppTestBase {
         waitUntil("rescanned", () -> grid.getAdapter().getItemCount() == 2);
 
         home.pause();
-        File photo = photo(app.getFilesDir(), "crop.png", 60, 40, Color.RED);
-        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", photo.getPath()));
-        waitUntil("photo", () -> ((ImageView) editor.findViewById(R.id.img_main_background)).getDrawable() != null);
-        editor.findViewById(R.id.ll_next).performClick();
-        waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        saveThroughEditor();
         home.resume();
         waitUntil("grown", () -> grid.getAdapter().getItemCount() == 3);
 
@@ -127,6 +125,28 @@ public class AlbumTest extends AppTestBase {
         click(tiles, 0, R.id.ll_delete);
         home.resume();
         waitUntil("shrunk", () -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    void saveThroughEditor() throws Exception {
+        File photo = photo(app.getFilesDir(), "crop.png", 60, 40, Color.RED);
+        EditerMaker editor = launch(EditerMaker.class, new Intent().putExtra("image_uri", photo.getPath()));
+        waitUntil("photo", () -> ((ImageView) editor.findViewById(R.id.img_main_background)).getDrawable() != null);
+        editor.findViewById(R.id.ll_next).performClick();
+        waitUntil("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void homeStartedWithARescanPendingListsEachPhotoOnce() throws Exception {
+        savedPhoto("KGF_0.png", COLORS[0]);
+        saveThroughEditor();
+        assertEquals(1, Utils.getPref(app, "REFRESH_FOLDER_LIST", 0));
+        // scans wait until Home has resumed, so two scans of one start would both fill the list
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        RecyclerView grid = launch(Home.class, null).findViewById(R.id.recycler_view);
+        for (int i = 0; i < held.size(); i++) held.get(i).run();
+        idle();
+        assertEquals(new File(ChangeConstants.Dir_saved_path).list().length, grid.getAdapter().getItemCount());
     }
 
     @Test

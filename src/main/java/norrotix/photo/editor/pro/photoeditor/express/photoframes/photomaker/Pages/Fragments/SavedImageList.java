@@ -57,6 +57,8 @@ public class SavedImageList extends BaseFragment {
 
         txt_nomedia = (TextView) view.findViewById(R.id.txt_nomedia);
 
+        // this scan reads the folder as it is, so a rescan still pending from before is not needed on resume
+        Utils.setPref(context, "REFRESH_FOLDER_LIST", 0);
         GetingFile();
         return view;
     }
