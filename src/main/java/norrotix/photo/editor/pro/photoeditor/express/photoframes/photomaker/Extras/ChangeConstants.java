@@ -67,9 +67,9 @@ public class ChangeConstants {
             "http://content-server.example/KGF/Fonts/LightFonts/06_Font6.zip","http://content-server.example/KGF/Fonts/LightFonts/07_Font7.zip",
             "http://content-server.example/KGF/Fonts/08_Font8.zip","http://content-server.example/KGF/Fonts/09_Font9.zip"};
 
-    public static final String[] Font_COUNT = {"WOMEN_COUNT_1", "WOMEN_COUNT_2", "WOMEN_COUNT_3",
-            "WOMEN_COUNT_4", "WOMEN_COUNT_5", "WOMEN_COUNT_6",
-            "WOMEN_COUNT_7", "WOMEN_COUNT_8"};
+    public static final String[] Font_COUNT = {"FONT_COUNT_1", "FONT_COUNT_2", "FONT_COUNT_3",
+            "FONT_COUNT_4", "FONT_COUNT_5", "FONT_COUNT_6",
+            "FONT_COUNT_7", "FONT_COUNT_8"};
 
     public static final String[] WOMEN_zipUrl = {"http://content-server.example/Sticker/09_flower.zip", "http://content-server.example/Sticker/02_lance.zip",
             "http://content-server.example/Sticker/03_Hair.zip", "http://content-server.example/Sticker/04_necklace.zip",
@@ -118,7 +118,7 @@ public class ChangeConstants {
             "TATTOO_COUNT_7", "TATTOO_COUNT_8", "TATTOO_COUNT_9",
             "TATTOO_COUNT_10", "TATTOO_COUNT_11", "TATTOO_COUNT_12",
             "TATTOO_COUNT_13", "TATTOO_COUNT_14", "TATTOO_COUNT_15",
-            "TATTOO_COUNT_16"
+            "TATTOO_COUNT_16", "TATTOO_COUNT_17"
     };
 
     public static final String[] FRAME_zipUrl = {"http://content-server.example/frames/Frame/01_Light_Frame1.zip", "http://content-server.example/frames/Frame/02_Light_Frame2.zip",
@@ -138,7 +138,7 @@ public class ChangeConstants {
             "http://content-server.example/BrightsApp/AllEditor/Overlay/06_Textures.zip","http://content-server.example/BrightsApp/AllEditor/Overlay/01_Animal.zip"};
 
     public static final String[] BELNDING_COUNT = {"BELNDING_COUNT_1", "BELNDING_COUNT_2", "BELNDING_COUNT_3",
-            "BELNDING_COUNT_4"
+            "BELNDING_COUNT_4", "BELNDING_COUNT_5", "BELNDING_COUNT_6"
     };
 
 
@@ -148,7 +148,7 @@ public class ChangeConstants {
     };
 
     public static final String[] BACKGROUND_COUNT = {"BACKGROUND_COUNT_1", "BACKGROUND_COUNT_2", "BACKGROUND_COUNT_3",
-            "BACKGROUND_COUNT_4"
+            "BACKGROUND_COUNT_4", "BACKGROUND_COUNT_5", "BACKGROUND_COUNT_6"
     };
     public static final String[] SHAPE_zipUrl = {"http://content-server.example/Sticker/02_Beard.zip", "http://content-server.example/Sticker/03_Hair.zip",
             "http://content-server.example/Sticker/04_Goggles.zip", "http://content-server.example/Sticker/05_Hat.zip"};
