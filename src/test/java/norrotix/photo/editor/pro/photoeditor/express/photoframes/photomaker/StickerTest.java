@@ -1,6 +1,7 @@
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.SeekBar;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,16 +187,25 @@ public class StickerTest extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadClosesDialogShowsNothingAndCanBeRetried() throws Exception {
+    public void failedDownloadOrUnzipClosesDialogSaysSoAndCanBeRetried() throws Exception {
         Sticker sticker = open(ChangeConstants.TATTOO);
-        ((ListView) sticker.findViewById(R.id.lv_archives)).performItemClick(null, 0, 0);
+        ListView archives = sticker.findViewById(R.id.lv_archives);
+        archives.performItemClick(null, 0, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((GridView) sticker.findViewById(R.id.grid_images)).getCount());
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
 
         ContentServer server = startServer();
         pick(sticker, 0);
         assertEquals("/Sticker/01_Sixpack.zip", server.requests().get(0));
+
+        // a folder where the archive's first item is to be written: the unzip fails
+        ShadowToast.reset();
+        assertTrue(new File(ChangeConstants.Dir_commn_path, "tattoo_05_Love/05_Love_1.png").mkdirs());
+        archives.performItemClick(null, 1, 1);
+        waitUntil("failure toast", () -> "Something Went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

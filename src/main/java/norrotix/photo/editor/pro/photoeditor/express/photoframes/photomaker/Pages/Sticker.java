@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -130,6 +131,7 @@ public class Sticker extends LocalActivity {
 
             @Override
             public void onTaskFail() {
+                Toast.makeText(getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             }
         }).execute();
     }

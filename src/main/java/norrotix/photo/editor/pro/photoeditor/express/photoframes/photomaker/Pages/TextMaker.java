@@ -105,6 +105,7 @@ public class TextMaker extends LocalActivity implements View.OnClickListener {
 
             @Override
             public void onTaskFail() {
+                Toast.makeText(getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             }
         }).execute();
     }

@@ -34,6 +34,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
     private DownloadingDialog dialog;
     private String Ziproot, frameRootFolder, UnZiproot;
     private boolean dialogShow = false;
+    private boolean failed = false;
     private File audioFroot;
 
     /**
@@ -90,26 +91,26 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
             int lenghtOfFile = conection.getContentLength();
             Debug.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-            // downlod the file
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(Ziproot);
-            byte data[] = new byte[1024];
-            long total = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                output.write(data, 0, count);
+            // downlod the file; both streams close even when a read or write throws
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(Ziproot)) {
+                byte data[] = new byte[1024];
+                long total = 0;
+                // a cancel from the dialog stops the download at the next block
+                while (!isCancelled() && (count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress.... (only when the server gave the length)
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+                // flushing output
+                output.flush();
             }
-            // flushing output
-            output.flush();
-            // closing streams
-            output.close();
-            input.close();
             return null;
         } catch (Exception e) {
-            // Failures are only logged; onPostExecute still runs and starts extraction.
+            // onPostExecute then reports onTaskFail and extracts nothing.
             Debug.PrintException(e);
+            failed = true;
         }
         return null;
     }
@@ -129,14 +130,17 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
         if (dialogShow) {
             dialog.dismiss();
         }
+        if (failed) {
+            onTaskStateListner.onTaskFail();
+            return;
+        }
         // The download dialog is dismissed first, then extractZIP shows the same dialog again for
         // unzipping.
         extractZIP();
     }
 
     /**
-     * onTaskCompleted fires after this task even when unzipping failed, since errors are only
-     * logged.
+     * onTaskCompleted fires after this task, or onTaskFail when unzipping failed.
      */
     public void extractZIP() {
 
@@ -161,6 +165,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
                     ZipArchive.unzip(Ziproot, UnZiproot, "");
                 } catch (Exception e) {
                     Debug.PrintException(e);
+                    failed = true;
                 }
                 return null;
             }
@@ -168,7 +173,8 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                onTaskStateListner.onTaskCompleted();
+                if (failed) onTaskStateListner.onTaskFail();
+                else onTaskStateListner.onTaskCompleted();
                 if (dialogShow) {
                     dialog.dismiss();
                 }
