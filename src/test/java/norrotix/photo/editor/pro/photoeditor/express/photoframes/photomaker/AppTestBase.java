@@ -1,7 +1,10 @@
 package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +151,21 @@ public abstract class AppTestBase {
         assertNotNull("no activity started by " + from, intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return launch(cls, intent);
+    }
+
+    /** A file where the saved-photos folder belongs, so that saving into it fails. */
+    protected static void blockSavedFolder() throws IOException {
+        File dir = new File(ChangeConstants.Dir_saved_path);
+        delete(dir);
+        assertTrue(dir.createNewFile());
+    }
+
+    /** The failed-save toast shows, the progress dialog is closed and `screen` stays, with nothing started. */
+    protected void assertSaveFailedHere(Activity screen) throws InterruptedException {
+        waitUntil("failed-save toast", () -> app.getString(R.string.failed_to_save).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     protected File savedPhoto(String name, int color) throws IOException {

@@ -175,6 +175,13 @@ public class CropTest extends AppTestBase {
     }
 
     @Test
+    public void doneBeforeThePhotoLoadedStaysOnCrop() throws Exception {
+        crop = launch(Crop.class, new Intent(app, Crop.class).putExtra("image_uri", new File(app.getCacheDir(), "none.png").getPath()));
+        crop.findViewById(R.id.btn_done).performClick();
+        assertSaveFailedHere(crop);
+    }
+
+    @Test
     public void backLeavesCrop() throws Exception {
         openCrop();
         crop.findViewById(R.id.ll_back).performClick();

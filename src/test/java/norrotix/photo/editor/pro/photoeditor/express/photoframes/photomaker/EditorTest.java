@@ -199,6 +199,15 @@ public class EditorTest extends AppTestBase {
     }
 
     @Test
+    public void failedSaveClosesTheDialogAndSaysSo() throws Exception {
+        open();
+        layout(editor);
+        blockSavedFolder();
+        click(R.id.ll_next);
+        assertSaveFailedHere(editor);
+    }
+
+    @Test
     public void withAdsOffNextStillOpensShare() throws Exception {
         Utils.setPref(app, ChangeConstants.DEFAULT_ADS, "5");
         open();

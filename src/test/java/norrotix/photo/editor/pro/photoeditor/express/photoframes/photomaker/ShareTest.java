@@ -109,4 +109,12 @@ public class ShareTest extends AppTestBase {
         RecyclerView tiles = next(m, MyWorkAlbum.class).findViewById(R.id.recyclerView_video);
         waitUntil("listed", () -> tiles.getChildCount() == 1);
     }
+
+    @Test
+    public void failedShapeSaveSaysSoAndStays() throws Exception {
+        MoreEffect m = launch(MoreEffect.class, new Intent().putExtra("image_uri", photo(app.getCacheDir(), "in.png", 60, 40, Color.GREEN).getPath()));
+        blockSavedFolder();
+        m.findViewById(R.id.ll_next).performClick();
+        assertSaveFailedHere(m);
+    }
 }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -127,8 +128,7 @@ public class Crop extends LocalActivity {
                         } catch (Exception e) {
                             Debug.printStackTrace(getActivity(), "cropped_", e);
                         }
-                        // Stays null if creating the file or cropping throws, and onPostExecute
-                        // still opens the editor with that null as "image_uri".
+                        // Stays null if creating the file, cropping or writing fails.
                         return crop_path;
                     }
 
@@ -136,6 +136,10 @@ public class Crop extends LocalActivity {
                     protected void onPostExecute(String crop_path) {
                         super.onPostExecute(crop_path);
                         Utils.progressDialogDismiss();
+                        if (crop_path == null) {
+                            Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent editmaker = new Intent(getApplicationContext(), EditerMaker.class);
                         editmaker.putExtra("image_uri", crop_path);
                         startActivity(editmaker);
@@ -187,18 +191,17 @@ public class Crop extends LocalActivity {
     };
 
     /**
-     * Writes the current crop to croppedFile and returns its absolute path. croppedFile must be
-     * set before this is called.
+     * Writes the current crop to croppedFile and returns its absolute path, or null when the
+     * write fails. croppedFile must be set before this is called.
      */
     private String getCropBitmap() {
         Bitmap bitmap = cropImageView.getCroppedBitmap();
-        // A failed write is only logged, so the path below is returned even when the file is
-        // missing or incomplete.
         try (FileOutputStream out = new FileOutputStream(croppedFile)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         Utils.refreshdeleteGallery(getActivity(), croppedFile);

@@ -1291,6 +1291,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                     Debug.PrintException(e);
                 }
+            } else {
+                Utils.progressDialogDismiss();
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1339,6 +1342,8 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 EditerMaker.this.interstitialAds = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                // goes on to ShareImage as after a dismissed ad
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -281,8 +281,8 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
     /**
      * Renders a view off the main thread and writes it as PNG at quality 100. Only a non-empty
-     * path leads on to MyWorkAlbum and closes this screen. The toast appears only if that
-     * navigation throws.
+     * path leads on to MyWorkAlbum and closes this screen. Otherwise, or if that navigation
+     * throws, the dialog closes and a toast says the save failed.
      */
     private class SaveFilesTask extends AsyncTask<RelativeLayout, Void, String> {
         final boolean isShare, isFinish;
@@ -323,6 +323,9 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
                     startActivity(in1);
                     finish();
 
+                } else {
+                    Utils.progressDialogDismiss();
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 }
             } catch (final Exception e) {
                 Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
