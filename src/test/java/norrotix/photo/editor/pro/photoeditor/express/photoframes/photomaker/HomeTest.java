@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,6 +47,15 @@ public class HomeTest extends AppTestBase {
         assertEquals("Done.", timer.getText().toString());
         Home home = next(splash, Home.class);
         assertTrue(home.findViewById(R.id.fl_saved_list).isShown());
+    }
+
+    @Test
+    public void splashLeftBeforeTheCountdownEndsOpensNothing() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        advance(1500);
+        splash.pause().stop().destroy();
+        advance(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.R;
 public class Splash extends LocalActivity {
 	private static final long COUNTER_TIME = 4;
 	private long secondsRemaining;
+	private CountDownTimer countDownTimer;
 	private static final String LOG_TAG = "Splash";
 
 	@Override
@@ -23,7 +24,7 @@ public class Splash extends LocalActivity {
 	private void createTimer(long seconds) {
 		final TextView counterTextView = findViewById(R.id.timer);
 		// COUNTER_TIME is in seconds, so 4 gives a 4000 ms countdown that ticks once per second.
-		CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
+		countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Adds 1 so the display rounds up. For example, 3500 ms left shows 4, and 400 ms
@@ -53,6 +54,13 @@ public class Splash extends LocalActivity {
 			}
 		};
 		countDownTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash that is left or recreated neither shows the ad nor opens Home.
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 	public void startMainActivity() {
 		Intent intent = new Intent(this, Home.class);
