@@ -43,6 +43,7 @@ public class SavedImageList extends BaseFragment {
     static String positionImgpath;
     static int DownloandType;
     public static TextView txt_nomedia;
+    static RecyclerView.OnItemTouchListener itemTouchListener;
 
 
     @Nullable
@@ -113,8 +114,10 @@ public class SavedImageList extends BaseFragment {
         aDPimageF.addAll(fileList);
         recyclerViewIF.setAdapter(aDPimageF);
 
-        // Remembers the path of the tapped item for the share and delete actions
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // Remembers the path of the tapped item for the share and delete actions; a rescan replaces
+        // the listener that the last one added
+        if (itemTouchListener != null) recyclerViewIF.removeOnItemTouchListener(itemTouchListener);
+        recyclerViewIF.addOnItemTouchListener(itemTouchListener = new RecyclerView.OnItemTouchListener() {
             // Only a completed single tap returns true, so scrolls and flings don't change the
             // selected path.
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
