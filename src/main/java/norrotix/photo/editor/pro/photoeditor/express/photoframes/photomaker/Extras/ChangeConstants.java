@@ -215,9 +215,9 @@ public class ChangeConstants {
                 Uri uri = Uri.fromFile(imageFileToShare);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(activity));
+            share.putExtra(Intent.EXTRA_TEXT, getShareText(activity));
             share.putExtra(Intent.EXTRA_SUBJECT,
-                    "" + activity.getString(R.string.app_name));
+                    activity.getString(R.string.app_name));
             share.setType("image/*");
             Utils.filterByPackageName(activity, share, toApplication);
             // If the context is not an Activity, startActivity without FLAG_ACTIVITY_NEW_TASK
@@ -246,8 +246,8 @@ public class ChangeConstants {
             Uri uri = Uri.fromFile(imageFileToShare);
             share.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        share.putExtra(Intent.EXTRA_TEXT, "" + getShareText(mContext));
-        share.putExtra(Intent.EXTRA_SUBJECT, "" + mContext.getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT, getShareText(mContext));
+        share.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
 
         mContext.startActivity(Intent.createChooser(share, "Share Image!"));
     }
@@ -268,7 +268,7 @@ public class ChangeConstants {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                     activity.getString(R.string.app_name));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(activity));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(activity));
             activity.startActivityForResult(Intent.createChooser(shareIntent,
                     "Share Apps by..."), 108);
         } catch (Exception e) {

@@ -363,7 +363,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         int leftmargin = layoutParams.rightMargin;
         int finalwidth = width - (rightmargin + leftmargin);
 
-        float scaleFactor = (float) finalwidth / (float) OriginalBitMap.getWidth();
+        float scaleFactor = (float) finalwidth / OriginalBitMap.getWidth();
         return scaleFactor;
     }
 
@@ -457,11 +457,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         loadBrush = LoadBrush.loadBrushInstance(getActivity());
         overlayBrushView = findViewById(R.id.brushoverlay);
 
-        layMagicBrushDelete = (LinearLayout) findViewById(R.id.layMagicBrushDelete);
+        layMagicBrushDelete = findViewById(R.id.layMagicBrushDelete);
         layMagicBrushDelete.setOnClickListener(this);
-        layMagicBrushUndo = (LinearLayout) findViewById(R.id.layMagicBrushUndo);
+        layMagicBrushUndo = findViewById(R.id.layMagicBrushUndo);
         layMagicBrushUndo.setOnClickListener(this);
-        layMagicBrushDone = (LinearLayout) findViewById(R.id.layMagicBrushDone);
+        layMagicBrushDone = findViewById(R.id.layMagicBrushDone);
         layMagicBrushDone.setOnClickListener(this);
 
         brush_effects_layout = findViewById(R.id.brush_effects_layout);
@@ -502,12 +502,12 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         ll_gradiant_controller.setVisibility(View.GONE);
         ll_tragnigyview_control.setVisibility(View.GONE);
 
-        trianglifyView = (TrianglifyView) findViewById(R.id.trianglifyView);
+        trianglifyView = findViewById(R.id.trianglifyView);
         trianglifyView.setDrawingCacheEnabled(true);
-        cellSizeControl = (SeekBar) findViewById(R.id.cellSizeControl);
-        varianceControl = (SeekBar) findViewById(R.id.varianceControl);
-        colorControl = (Spinner) findViewById(R.id.colorControl);
-        pointsControl = (Spinner) findViewById(R.id.pointsControl);
+        cellSizeControl = findViewById(R.id.cellSizeControl);
+        varianceControl = findViewById(R.id.varianceControl);
+        colorControl = findViewById(R.id.colorControl);
+        pointsControl = findViewById(R.id.pointsControl);
 
         initCellSizeControl();
         initVarianceControl();

@@ -119,8 +119,8 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
     }
     private void init(){
 
-        masklayout=(MaskableFrameLayout)findViewById(R.id.masklayout);
-        layout_main_frame=(RelativeLayout)findViewById(R.id.layout_main_frame);
+        masklayout=findViewById(R.id.masklayout);
+        layout_main_frame=findViewById(R.id.layout_main_frame);
         img_shape_crop = findViewById(R.id.img_shape_crop);
 
         Bundle bundle = getIntent().getExtras();
@@ -176,7 +176,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             imgListshape = getImageshape(getActivity());
             Debug.e(TAG, "imgPath2-->" + imgListshape);
             for (int i = 0; i < imgListshape.size(); i++) {
-                String img = imgListshape.get(i).toString();
+                String img = imgListshape.get(i);
                 Debug.e(TAG, "img-->" + img);
                 mIMAGEListshape.add(img);
             }
@@ -188,7 +188,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
     private void recycleshapeList() {
 
-        shape_crop_list_recyclerView = (RecyclerView)findViewById(R.id.shape_crop_list_recyclerView) ;
+        shape_crop_list_recyclerView = findViewById(R.id.shape_crop_list_recyclerView) ;
         rvm_shape = new LinearLayoutManager(getApplicationContext());
         shape_crop_list_recyclerView.setLayoutManager(rvm_shape);
 
@@ -396,7 +396,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
      * immediately, and "1" waits for the ad's load or error callback.
      */
     private void LoadBanner(int AdType,String adloader) {
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         if (AdType == 0) {
 

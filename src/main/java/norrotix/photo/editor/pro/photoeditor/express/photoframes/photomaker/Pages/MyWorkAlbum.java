@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,7 +63,7 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
         // Dismisses the progress dialog LoadBannerAD may have shown before the page content is
         // built.
         Utils.progressDialogDismiss();
-        ((TextView) findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+        findViewById(R.id.txt_ad).setVisibility(View.GONE);
         Init();
     }
 
@@ -239,11 +238,11 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
             } else if (DEFAULT_ADS.equals("4")) {
                 LoadBanner(1, loader);
             } else if (DEFAULT_ADS.equals("5")) {
-                ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+                findViewById(R.id.ll_ad).setVisibility(View.GONE);
                 LoadContent();
             }
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             LoadContent();
         }
     }

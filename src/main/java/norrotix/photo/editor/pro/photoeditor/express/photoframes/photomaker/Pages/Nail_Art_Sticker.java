@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -89,21 +88,21 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
      */
     private void LoadContent() {
         Utils.progressDialogDismiss();
-        ((TextView) findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+        findViewById(R.id.txt_ad).setVisibility(View.GONE);
         init();
     }
 
     private void init() {
         ((TextView) findViewById(R.id.header_name)).setText("Nail Maker");
-        ll_next=(LinearLayout)findViewById(R.id.ll_next);
+        ll_next=findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
-        ll_back=(LinearLayout)findViewById(R.id.ll_back);
+        ll_back=findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
-        img_mask=(ImageView)findViewById(R.id.img_mask);
-        layout_main_frame=(RelativeLayout)findViewById(R.id.layout_main_frame);
-        ll_pick_nail=(LinearLayout)findViewById(R.id.ll_pick_nail);
+        img_mask=findViewById(R.id.img_mask);
+        layout_main_frame=findViewById(R.id.layout_main_frame);
+        ll_pick_nail=findViewById(R.id.ll_pick_nail);
         ll_pick_nail.setOnClickListener(this);
-        ll_background=(LinearLayout)findViewById(R.id.ll_background);
+        ll_background=findViewById(R.id.ll_background);
         ll_background.setOnClickListener(this);
     }
 
@@ -202,10 +201,10 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
                     WindowManager.LayoutParams.MATCH_PARENT);
             View dialogview = getLayoutInflater().inflate
                     (R.layout.dialog_pick_photo, null);
-            LinearLayout ll_select_from_camera = (LinearLayout)
+            LinearLayout ll_select_from_camera =
                     dialogview.findViewById(R.id.ll_select_from_camera);
 
-            LinearLayout ll_select_from_gallery = (LinearLayout)
+            LinearLayout ll_select_from_gallery =
                     dialogview.findViewById(R.id.ll_select_from_gallery);
             dialogspinner.setContentView(dialogview);
             dialogspinner.show();
@@ -266,11 +265,11 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
             } else if (DefaultADS.equals("4")) {
                 LoadBanner(1, Loader);
             } else if (DefaultADS.equals("5")) {
-                ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+                findViewById(R.id.ll_ad).setVisibility(View.GONE);
                 LoadContent();
             }
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             LoadContent();
         }
     }
@@ -333,7 +332,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
     private void LoadGoogleBanner(final int adtype, final LinearLayout adContainer) {
         // Hides the Facebook container, so only the Google view from the layout is visible.
         adContainer.setVisibility(View.GONE);
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -3,7 +3,6 @@ package norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pag
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
 	}
 	private void LoadContent() {
 		Utils.progressDialogDismiss();
-		((TextView)findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+		findViewById(R.id.txt_ad).setVisibility(View.GONE);
 		Init();
 	}
 	/**
@@ -63,24 +62,24 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
 			finish();
 		}
 		((TextView) findViewById(R.id.header_name)).setText("Share Photo");
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
+		ll_back = findViewById(R.id.ll_back);
 		ll_back.setOnClickListener(this);
 
-		ll_next = (LinearLayout) findViewById(R.id.ll_next);
+		ll_next = findViewById(R.id.ll_next);
 		ll_next.setVisibility(View.GONE);
-		ll_more = (LinearLayout) findViewById(R.id.ll_more);
+		ll_more = findViewById(R.id.ll_more);
 		ll_more.setOnClickListener(this);
-		img_right = (ImageView) findViewById(R.id.img_right);
+		img_right = findViewById(R.id.img_right);
 		img_right.setImageDrawable(getResources().getDrawable(R.drawable.ic_home));
 
-		img_share = (ImageView) findViewById(R.id.img_share);
+		img_share = findViewById(R.id.img_share);
 		Glide.with(getActivity()).load(image_path).into(img_share);
-		share_facebook = (ImageView) findViewById(R.id.share_facebook);
-		share_whatup = (ImageView) findViewById(R.id.share_whatup);
-		share_instagram = (ImageView) findViewById(R.id.share_instagram);
-		share_gplus = (ImageView) findViewById(R.id.share_gplus);
-		share_twitter = (ImageView) findViewById(R.id.share_twitter);
-		share_other = (ImageView) findViewById(R.id.share_other);
+		share_facebook = findViewById(R.id.share_facebook);
+		share_whatup = findViewById(R.id.share_whatup);
+		share_instagram = findViewById(R.id.share_instagram);
+		share_gplus = findViewById(R.id.share_gplus);
+		share_twitter = findViewById(R.id.share_twitter);
+		share_other = findViewById(R.id.share_other);
 		share_facebook.setOnClickListener(this);
 		share_whatup.setOnClickListener(this);
 		share_instagram.setOnClickListener(this);
@@ -203,7 +202,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
 			// With adtype 1, LoadBanner takes the Google path and shows content at once.
 			LoadBanner(1, "0");
 		} else {
-			((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+			findViewById(R.id.ll_ad).setVisibility(View.GONE);
 			LoadContent();
 		}
 	}
@@ -212,7 +211,7 @@ public class ShareImage extends LocalActivity implements View.OnClickListener {
 	 * for the Facebook banner to load or fail.
 	 */
 	private void LoadBanner(final int adtype, final String loader) {
-		final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.banner_container);
+		final LinearLayout adContainer = this.findViewById(R.id.banner_container);
 		if (adtype == 0) {
 			if (loader.equals("0")) LoadContent();
 			// Only one Facebook banner is kept, so any earlier one is destroyed before a new one

@@ -74,7 +74,7 @@ public class DownloadingDialog extends Dialog {
         elastic_download_view = findViewById(R.id.elastic_download_view);
         elastic_download_view.startIntro();
 
-        imgClose = (ImageView) findViewById(R.id.imgClose);
+        imgClose = findViewById(R.id.imgClose);
         imgClose.setColorFilter(mActivity.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,11 +86,11 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
 
         public MyView(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            ll_share = (LinearLayout) itemView.findViewById(R.id.ll_share);
-            ll_download = (LinearLayout) itemView.findViewById(R.id.ll_download);
-            ll_delete = (LinearLayout) itemView.findViewById(R.id.ll_delete);
+            img = itemView.findViewById(R.id.img);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            ll_share = itemView.findViewById(R.id.ll_share);
+            ll_download = itemView.findViewById(R.id.ll_download);
+            ll_delete = itemView.findViewById(R.id.ll_delete);
         }
     }
 

@@ -54,9 +54,9 @@ public class SavedImageList extends BaseFragment {
         TAG = getClass().getName();
         context = getActivity();
 
-        recyclerViewIF = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerViewIF = view.findViewById(R.id.recycler_view);
 
-        txt_nomedia = (TextView) view.findViewById(R.id.txt_nomedia);
+        txt_nomedia = view.findViewById(R.id.txt_nomedia);
 
         // this scan reads the folder as it is, so a rescan still pending from before is not needed on resume
         Utils.setPref(context, "REFRESH_FOLDER_LIST", 0);
