@@ -55,6 +55,7 @@ import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.R;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.AdjustmentColor.ColorFilterGenerator;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.BrushsEffect.LoadBrush;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.BrushsEffect.OverlayBrushView;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Debug;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Tragnify.BrewerColorGenerator;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Tragnify.PointGeneratorFactory;
@@ -645,52 +646,52 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
             case R.id.img_sticker:
             case R.id.ll_sticker: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "emojis");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.EMOJI);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                // Request code 333 is shared by all sticker categories and by ll_nail.
+                // REQ_CODE_STIKER is shared by all sticker categories and by ll_nail.
                 // onActivityResult turns each result into a new StickerView.
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_STIKER);
             }
             break;
 
             case R.id.img_men:
             case R.id.ll_men: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "MEN");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.MEN);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_STIKER);
             }
             break;
 
             case R.id.img_women:
             case R.id.ll_women: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "women");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.WOMEN);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_STIKER);
             }
             break;
             case R.id.img_tattoo:
             case R.id.ll_tattoo: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "tattoo");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.TATTOO);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_STIKER);
             }
             break;
 
             case R.id.img_framings:
             case R.id.ll_frame: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "frame");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.FRAME);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                // Request code 222 puts the chosen image into the frame view, not a sticker.
-                startActivityForResult(intent, 222);
+                // REQ_CODE_FRAME puts the chosen image into the frame view, not a sticker.
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_FRAME);
             }
             break;
 
             case R.id.img_textplus:
             case R.id.ll_text: {
                 Intent intent = new Intent(getActivity(), TextMaker.class);
-                // Request code 444 expects a "text_path" extra holding a file path, decoded with
+                // REQ_CODE_TEXT expects a "text_path" extra holding a file path, decoded with
                 // BitmapFactory.
-                startActivityForResult(intent, 444);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_TEXT);
             }
             break;
             case R.id.img_adj:
@@ -700,15 +701,15 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                 break;
             case R.id.img_overly:
             case R.id.ll_overly: {
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "blend");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.BELNDING);
                 Intent intent = new Intent(getActivity(), Sticker.class);
-                // Request code 666 loads the chosen image into img_belanding as a blend overlay.
-                startActivityForResult(intent, 666);
+                // REQ_CODE_OVERLAYING loads the chosen image into img_belanding as a blend overlay.
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_OVERLAYING);
             }
             break;
             case R.id.ll_nail: {
                 Intent intent = new Intent(getActivity(), Nail_Art_Sticker.class);
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, ChangeConstants.REQ_CODE_STIKER);
             }
             break;
             case R.id.ll_back:
@@ -799,11 +800,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Home.adcount++;
-        if (requestCode == 333) {
+        if (requestCode == ChangeConstants.REQ_CODE_STIKER) {
             if (resultCode == RESULT_OK) {
                 if ((data != null) && (data.getExtras() != null)) {
-                    if (data.getExtras().containsKey("emoji_path")) {
-                        String emojis_path = data.getStringExtra("emoji_path");
+                    if (data.getExtras().containsKey(ChangeConstants.emoji_path)) {
+                        String emojis_path = data.getStringExtra(ChangeConstants.emoji_path);
                         // A null or empty path is ignored, and no sticker is added.
                         if (emojis_path != null && emojis_path.length() != 0) {
                             Debug.e(TAG, "Result Emojis_path::" + emojis_path);
@@ -813,23 +814,23 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 222) {
+        } else if (requestCode == ChangeConstants.REQ_CODE_FRAME) {
             if (resultCode == RESULT_OK) {
                 if ((data != null) && (data.getExtras() != null)) {
-                    if (data.getExtras().containsKey("emoji_path")) {
-                        String emojis_path = data.getStringExtra("emoji_path");
+                    if (data.getExtras().containsKey(ChangeConstants.emoji_path)) {
+                        String emojis_path = data.getStringExtra(ChangeConstants.emoji_path);
                         if (emojis_path != null && emojis_path.length() != 0) {
                             Glide.with(getActivity()).load(emojis_path).into(frame);
                         }
                     }
                 }
             }
-        } else if (requestCode == 444) {
+        } else if (requestCode == ChangeConstants.REQ_CODE_TEXT) {
 
             if (resultCode == RESULT_OK) {
                 if ((data != null) && (data.getExtras() != null)) {
-                    if (data.getExtras().containsKey("text_path")) {
-                        String emojis_path = data.getStringExtra("text_path");
+                    if (data.getExtras().containsKey(ChangeConstants.text_path)) {
+                        String emojis_path = data.getStringExtra(ChangeConstants.text_path);
                         if (emojis_path != null && emojis_path.length() != 0) {
 
                             try {
@@ -848,12 +849,12 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 666) {
+        } else if (requestCode == ChangeConstants.REQ_CODE_OVERLAYING) {
 
             if (resultCode == RESULT_OK) {
                 if ((data != null) && (data.getExtras() != null)) {
-                    if (data.getExtras().containsKey("emoji_path")) {
-                        String emojis_path = data.getStringExtra("emoji_path");
+                    if (data.getExtras().containsKey(ChangeConstants.emoji_path)) {
+                        String emojis_path = data.getStringExtra(ChangeConstants.emoji_path);
                         if (emojis_path != null && emojis_path.length() != 0) {
                             Debug.e(TAG, "Result Emojis_path::" + emojis_path);
                             Glide.with(getActivity()).load(emojis_path).into(img_belanding);
@@ -1301,7 +1302,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     public void loadAd(final String path) {
         // Saving resets the shared ad counter to 1.
         Home.adcount = 1;
-        String ads = Utils.getPref(mcontext, "DEFAULT_ADS", "2");
+        String ads = Utils.getPref(mcontext, ChangeConstants.DEFAULT_ADS, ChangeConstants.DEFAULT_ADS_VAL);
         // When the "DEFAULT_ADS" preference is "5", no interstitial is requested and ShareImage opens
         // at once. The default when unset is "2".
         if (ads.equals("5")) {

@@ -36,6 +36,7 @@ import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extr
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ExitStrategy;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Parameters.AddData;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Parameters.MetaValuesData;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.PhotoPickerHelper.Config;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.PhotoPickerHelper.SimpleImageSelect;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Pages.Fragments.SavedImageList;
@@ -117,12 +118,12 @@ public class Home extends LocalActivity {
             ll_select_from_gallery.setOnClickListener(v -> {
                 dialogspinner.dismiss();
                 adcount++;
-                SimpleImageSelect.chooseSingleImage(2, getActivity());
+                SimpleImageSelect.chooseSingleImage(Config.TYPE_CHOOSER_GALLERY_ONLY, getActivity());
             });
             ll_select_from_camera.setOnClickListener(v -> {
                 dialogspinner.dismiss();
                 adcount++;
-                SimpleImageSelect.chooseSingleImage(1, getActivity());
+                SimpleImageSelect.chooseSingleImage(Config.TYPE_CAMERA, getActivity());
             });
         }
     }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.R;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Debug;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.MaskableFrameLayout;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
@@ -344,14 +345,14 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
 
         if(Utils.isInternetConnected(getActivity())) {
             String adloader = adloadr;
-            String loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String loader = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_Loader, ChangeConstants.DEFAULT_Loader_VAL);
             // A non-"0" request shows the progress dialog, then follows the stored DEFAULT_Loader
             // value (default "0").
             if (!adloader.equals("0")) {
                 Utils.progressDialog(getActivity());
                 adloader = loader;
             }
-            String AdType = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
+            String AdType = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_ADS, ChangeConstants.DEFAULT_ADS_VAL);
 
             if (AdType.equals("1")) {
                 Debug.e(TAG, "------LoadGoogleBanner---" + AdType);

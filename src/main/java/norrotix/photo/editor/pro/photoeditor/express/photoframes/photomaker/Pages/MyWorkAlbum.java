@@ -139,8 +139,8 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
             myIntent.putExtra("imagepager", fileList);
             myIntent.putExtra("currentPos", position);
             myIntent.putExtra("tabtype", 2);
-            // Request code 888 is the one onActivityResult checks.
-            startActivityForResult(myIntent, 888);
+            // REQ_CODE_MYWORK is the one onActivityResult checks.
+            startActivityForResult(myIntent, ChangeConstants.REQ_CODE_MYWORK);
         } else if (type == 2) {
             ShareImage(path);
         } else if (type == 4) {
@@ -152,9 +152,9 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Rescans only when the pager reports a change through "mywork_flag" set to "yes".
-        if (requestCode == 888 && resultCode == RESULT_OK) {
-            if (data != null && data.getExtras() != null && data.getExtras().containsKey("mywork_flag")) {
-                String dataa = data.getStringExtra("mywork_flag");
+        if (requestCode == ChangeConstants.REQ_CODE_MYWORK && resultCode == RESULT_OK) {
+            if (data != null && data.getExtras() != null && data.getExtras().containsKey(ChangeConstants.mywork_flag)) {
+                String dataa = data.getStringExtra(ChangeConstants.mywork_flag);
                 if (dataa.equals("yes")) {
                     GetingFile();
                 }
@@ -208,7 +208,7 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
         // per visit to this page.
         Home.adcount = Home.adcount + 1;
         if (Utils.isInternetConnected(getActivity())) {
-            String DEFAULT_Loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String DEFAULT_Loader = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_Loader, ChangeConstants.DEFAULT_Loader_VAL);
             // Any loader other than "0" shows the progress dialog and is replaced by the stored
             // DEFAULT_Loader (default "0"). So "1" from onCreate can still end up loading content
             // at once.
@@ -216,7 +216,7 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
                 Utils.progressDialog(getActivity());
                 loader = DEFAULT_Loader;
             }
-            String DEFAULT_ADS = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
+            String DEFAULT_ADS = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_ADS, ChangeConstants.DEFAULT_ADS_VAL);
             if (DEFAULT_ADS.equals("1")) {
                 Debug.e(TAG, "------LoadGoogleBanner---" + DEFAULT_ADS);
                 LoadBanner(1, loader);

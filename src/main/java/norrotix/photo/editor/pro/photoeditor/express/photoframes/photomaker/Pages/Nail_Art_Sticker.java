@@ -35,6 +35,7 @@ import java.io.IOException;
 
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Debug;
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.PhotoPickerHelper.Config;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.PhotoPickerHelper.SimpleImageSelect;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Utils;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ZoomViews.MultiTouchListener;
@@ -111,19 +112,19 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // A non-null path means SimpleImageSelect handled this result. Only otherwise is the
-            // sticker result under code 777 checked.
+            // sticker result under REQ_CODE_BACKGROUND checked.
             String photoPath = SimpleImageSelect.onActivityResult(getActivity(), requestCode, resultCode, data);
             Debug.e("Town","app:--> "+photoPath);
             if (photoPath != null){
                 Debug.e("Town","app: "+photoPath);
                 LoadImage(photoPath);
             }
-            else if (requestCode == 777
+            else if (requestCode == ChangeConstants.REQ_CODE_BACKGROUND
                     && resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getExtras() != null) {
-                    if (data.getExtras().containsKey("emoji_path")) {
+                    if (data.getExtras().containsKey(ChangeConstants.emoji_path)) {
                         String emojis_path = data
-                                .getStringExtra("emoji_path");
+                                .getStringExtra(ChangeConstants.emoji_path);
                         if (emojis_path != null && emojis_path.length() != 0) {
                             Debug.e(TAG, "Result Emojis_path::" + emojis_path);
                             LoadImage(emojis_path);
@@ -179,9 +180,9 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
             case R.id.ll_background:
                 // Written before Sticker is started, so the value is already stored when that
                 // screen opens.
-                Utils.setPref(getActivity(), "EMOJI_TYPE", "background");
+                Utils.setPref(getActivity(), ChangeConstants.EMOJI_TYPE, ChangeConstants.BACKGROUND);
                 startActivityForResult(new Intent(getActivity(), Sticker.class),
-                        777);
+                        ChangeConstants.REQ_CODE_BACKGROUND);
                 break;
         }
     }
@@ -213,8 +214,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
                 public void onClick(View v) {
                     dialogspinner.dismiss();
                     Home.adcount++;
-                    // The gallery row passes 2 and the camera row passes 1.
-                    SimpleImageSelect.chooseSingleImage(2,
+                    SimpleImageSelect.chooseSingleImage(Config.TYPE_CHOOSER_GALLERY_ONLY,
                             getActivity());
                 }
             });
@@ -223,7 +223,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
                 public void onClick(View v) {
                     dialogspinner.dismiss();
                     Home.adcount++;
-                    SimpleImageSelect.chooseSingleImage(1,
+                    SimpleImageSelect.chooseSingleImage(Config.TYPE_CAMERA,
                             getActivity());
                 }
             });
@@ -235,7 +235,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
         if (Utils.isInternetConnected(getActivity())) {
             // Only when the caller passed something other than "0": a progress dialog opens and
             // Loader becomes the stored DEFAULT_Loader. LoadContent closes that dialog.
-            String DefaultLoader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
+            String DefaultLoader = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_Loader, ChangeConstants.DEFAULT_Loader_VAL);
             if (!Loader.equals("0")) {
                 Utils.progressDialog(getActivity());
                 Loader = DefaultLoader;
@@ -243,7 +243,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
             // "1" and "4" load Google first, "2" (the default) loads Facebook first, "3"
             // alternates, and "5" shows no banner. Any other value loads no banner and never calls
             // LoadContent.
-            String DefaultADS = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
+            String DefaultADS = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_ADS, ChangeConstants.DEFAULT_ADS_VAL);
             if (DefaultADS.equals("1")) {
                 Debug.e(TAG, "------LoadGoogleBanner---" + DefaultADS);
                 LoadBanner(1, Loader);
@@ -430,7 +430,7 @@ public class Nail_Art_Sticker extends LocalActivity implements View.OnClickListe
                 try {
                     if (result != null && result.length() != 0) {
                         Intent i = new Intent();
-                        i.putExtra("emoji_path",
+                        i.putExtra(ChangeConstants.emoji_path,
                                 result);
                         // Returned under "emoji_path", the same key onActivityResult reads from
                         // Sticker.

@@ -38,7 +38,7 @@ public class Sticker extends LocalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sticker);
-        type = Utils.getPref(this, "EMOJI_TYPE", ChangeConstants.EMOJI);
+        type = Utils.getPref(this, ChangeConstants.EMOJI_TYPE, ChangeConstants.EMOJI);
         final String[] urls = zipUrls(type);
         final String[] names = new String[urls.length];
         for (int i = 0; i < urls.length; i++) {
@@ -84,7 +84,7 @@ public class Sticker extends LocalActivity {
         };
         grid_images.setAdapter(imageAdapter);
         grid_images.setOnItemClickListener((parent, view, position, id) -> {
-            setResult(RESULT_OK, new Intent().putExtra("emoji_path", images.get(position).getAbsolutePath()));
+            setResult(RESULT_OK, new Intent().putExtra(ChangeConstants.emoji_path, images.get(position).getAbsolutePath()));
             finish();
         });
     }

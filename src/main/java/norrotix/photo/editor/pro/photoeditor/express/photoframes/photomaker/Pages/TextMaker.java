@@ -161,7 +161,7 @@ public class TextMaker extends LocalActivity implements View.OnClickListener {
             Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(Activity.RESULT_OK, new Intent().putExtra("text_path", file.getAbsolutePath()));
+        setResult(Activity.RESULT_OK, new Intent().putExtra(ChangeConstants.text_path, file.getAbsolutePath()));
         finish();
     }
 }

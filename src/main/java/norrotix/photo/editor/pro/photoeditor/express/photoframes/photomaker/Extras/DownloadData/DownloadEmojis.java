@@ -17,6 +17,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.ChangeConstants;
 import norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker.Extras.Debug;
 
 /**
@@ -217,7 +218,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
      * cache/<filename>/<zipname>.
      */
     private void initPathForFrames() {
-        frameRootFolder = "/data/user/0/norrotix.photo.editor.pro.photoeditor.express.photoframes.photomaker/cache" + "/" + filename;
+        frameRootFolder = ChangeConstants.Dir_commn_path + filename;
         UnZiproot = frameRootFolder;
         Ziproot = frameRootFolder + "/" + zipname;
 

@@ -59,7 +59,7 @@ public class SavedImageList extends BaseFragment {
         txt_nomedia = view.findViewById(R.id.txt_nomedia);
 
         // this scan reads the folder as it is, so a rescan still pending from before is not needed on resume
-        Utils.setPref(context, "REFRESH_FOLDER_LIST", 0);
+        Utils.setPref(context, ChangeConstants.REFRESH_FOLDER_LIST, 0);
         GetingFile();
         return view;
     }
@@ -230,16 +230,16 @@ public class SavedImageList extends BaseFragment {
         super.onPause();
         // Cleared on pause, so only a flag of 1 written while this fragment is paused triggers a
         // reload on resume.
-        Utils.setPref(context, "REFRESH_FOLDER_LIST", 0);
+        Utils.setPref(context, ChangeConstants.REFRESH_FOLDER_LIST, 0);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        int reflist = Utils.getPref(context, "REFRESH_FOLDER_LIST", 0);
+        int reflist = Utils.getPref(context, ChangeConstants.REFRESH_FOLDER_LIST, 0);
         if (reflist == 1) {
             GetingFile();
-            Utils.setPref(context, "REFRESH_FOLDER_LIST", 0);
+            Utils.setPref(context, ChangeConstants.REFRESH_FOLDER_LIST, 0);
         }
     }
 }
