@@ -360,8 +360,8 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) img_main_background.getLayoutParams();
 
 
-        int rightmargin = layoutParams.leftMargin;
-        int leftmargin = layoutParams.rightMargin;
+        int leftmargin = layoutParams.leftMargin;
+        int rightmargin = layoutParams.rightMargin;
         int finalwidth = width - (rightmargin + leftmargin);
 
         float scaleFactor = (float) finalwidth / OriginalBitMap.getWidth();
@@ -741,7 +741,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             }
             break;
             case R.id.layMagicBrushUndo: {
-                overlayBrushView.RedoBrush();
+                overlayBrushView.UndoBrush();
             }
             break;
             case R.id.layMagicBrushDone: {

@@ -36,7 +36,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
     private String Ziproot, frameRootFolder, UnZiproot;
     private boolean dialogShow = false;
     private boolean failed = false;
-    private File audioFroot;
+    private File frameRootDir;
 
     /**
      * With isDialogShow false no dialog is built, so every dialog call below must stay behind a
@@ -222,8 +222,8 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
         UnZiproot = frameRootFolder;
         Ziproot = frameRootFolder + "/" + zipname;
 
-        audioFroot = new File(frameRootFolder);
-        if (!audioFroot.exists()) audioFroot.mkdirs();
+        frameRootDir = new File(frameRootFolder);
+        if (!frameRootDir.exists()) frameRootDir.mkdirs();
     }
 
     /**

@@ -208,10 +208,10 @@ public class SavedImageList extends BaseFragment {
     }
 
     /**
-     * The argument is a file path. Only a successful delete triggers a rescan.
+     * Only a successful delete triggers a rescan.
      */
-    public static void DeleteImage(String position) {
-        File fileDelete = new File(position);
+    public static void DeleteImage(String path) {
+        File fileDelete = new File(path);
         if (fileDelete.delete()) {
             Toast.makeText(context, "Successfully Deleted.", Toast.LENGTH_SHORT).show();
             GetingFile();
@@ -220,8 +220,8 @@ public class SavedImageList extends BaseFragment {
         }
     }
 
-    public static void ShareImage(String position) {
-        ChangeConstants.ShareImage(context, position);
+    public static void ShareImage(String path) {
+        ChangeConstants.ShareImage(context, path);
     }
 
 
