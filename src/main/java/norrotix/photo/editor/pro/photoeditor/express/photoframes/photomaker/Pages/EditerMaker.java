@@ -335,7 +335,6 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             protected void onPostExecute(Bitmap temp) {
                 super.onPostExecute(temp);
 
-                float widthNew = temp.getWidth();
                 Debug.e(TAG, "temp Width---" + temp.getWidth());
                 Debug.e(TAG, "temp Height--" + temp.getHeight());
 
@@ -364,8 +363,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         int rightmargin = layoutParams.rightMargin;
         int finalwidth = width - (rightmargin + leftmargin);
 
-        float scaleFactor = (float) finalwidth / OriginalBitMap.getWidth();
-        return scaleFactor;
+        return (float) finalwidth / OriginalBitMap.getWidth();
     }
 
     private void Init2() {

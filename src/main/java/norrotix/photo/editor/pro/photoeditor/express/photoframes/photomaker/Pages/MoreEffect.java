@@ -340,11 +340,10 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
      * Facebook, "3" alternates, "5" no banner. Any other value calls neither LoadBanner nor
      * LoadContent. Offline, the ad area is hidden and content loads at once.
      */
-    private void LoadBannerAD(String adloadr) {
+    private void LoadBannerAD(String adloader) {
         Home.adcount = Home.adcount + 1;
 
         if(Utils.isInternetConnected(getActivity())) {
-            String adloader = adloadr;
             String loader = Utils.getPref(getActivity(), ChangeConstants.DEFAULT_Loader, ChangeConstants.DEFAULT_Loader_VAL);
             // A non-"0" request shows the progress dialog, then follows the stored DEFAULT_Loader
             // value (default "0").

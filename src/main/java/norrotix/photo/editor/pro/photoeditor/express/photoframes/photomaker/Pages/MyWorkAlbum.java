@@ -154,8 +154,7 @@ public class MyWorkAlbum extends LocalActivity implements Adapter_Image.VideoSel
         // Rescans only when the pager reports a change through "mywork_flag" set to "yes".
         if (requestCode == ChangeConstants.REQ_CODE_MYWORK && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null && data.getExtras().containsKey(ChangeConstants.mywork_flag)) {
-                String dataa = data.getStringExtra(ChangeConstants.mywork_flag);
-                if (dataa.equals("yes")) {
+                if (data.getStringExtra(ChangeConstants.mywork_flag).equals("yes")) {
                     GetingFile();
                 }
             }
